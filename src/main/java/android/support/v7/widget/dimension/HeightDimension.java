@@ -1,0 +1,42 @@
+package android.support.v7.widget.dimension;
+
+import android.view.View;
+
+public class HeightDimension extends ViewDimension {
+    public HeightDimension(int viewFlags, int startFlag, int endFlag) {
+        super(viewFlags, startFlag, endFlag);
+    }
+
+    /**
+     * START enables the start part because ViewDimension.END equals FLAG_SECONDARY (2). END
+     * enables the end part, BOTH enables neither, and other masks give null.
+     */
+    public static HeightDimension create(int viewFlags, int mask) {
+        switch (mask) {
+            case ViewDimension.START:
+                return new HeightDimension(viewFlags, ViewDimension.END, 0);
+            case ViewDimension.END:
+                return new HeightDimension(viewFlags, 0, ViewDimension.END);
+            case ViewDimension.BOTH:
+                return new HeightDimension(viewFlags, 0, 0);
+            default:
+                return null;
+        }
+    }
+
+    @Override
+    protected int getMask() {
+        return DimensionFlags.FLAG_SECONDARY;
+    }
+
+    @Override
+    protected boolean isHorizontal() {
+        return false;
+    }
+
+    @Override
+    protected void applyValue(View view, int value) {
+        // The view must already have layout params.
+        view.getLayoutParams().height = value;
+    }
+}

@@ -1,0 +1,7 @@
+package com.galnovex.event;
+
+/**
+ * Marker event with no data, so only its type carries meaning.
+ */
+public class LoginEvent {
+}

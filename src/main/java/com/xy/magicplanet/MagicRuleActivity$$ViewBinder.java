@@ -1,0 +1,24 @@
+package com.xy.magicplanet;
+
+import android.view.View;
+
+import butterknife.ButterKnife;
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Wires just the left button. With no bound fields, unbind is empty.
+ */
+public class MagicRuleActivity$$ViewBinder<T extends MagicRuleActivity> implements ButterKnife.ViewBinder<T> {
+  @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    view = finder.findRequiredView(source, R.id.left, "method 'onClick'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+  }
+
+  @Override public void unbind(T target) {
+  }
+}

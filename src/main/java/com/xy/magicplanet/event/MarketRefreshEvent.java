@@ -1,0 +1,6 @@
+package com.xy.magicplanet.event;
+
+//交易大厅修改刷新相关
+public class MarketRefreshEvent {
+
+}
