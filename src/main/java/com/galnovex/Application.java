@@ -115,7 +115,8 @@ public class Application extends MultiDexApplication {
         mUserName = "";
         mPlatformID = "";
         intentParams = new HashMap<>();
-        //设置RxJavaPlugins 的错误处理
+        //设置RxJavaPlugins 的错误处理；只能注册一次，再次创建 Application 时先清掉上一次的
+        RxJavaPlugins.getInstance().reset();
         RxJavaPlugins.getInstance().registerErrorHandler(new RxJavaErrorHandler() {
             @Override
             public void handleError(Throwable e) {

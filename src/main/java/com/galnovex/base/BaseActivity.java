@@ -362,7 +362,7 @@ public abstract class BaseActivity extends CheckPermissionsActivity implements I
     public Object getIntentParam(String key, String genre) {
         Object params = getApp().getIntentParams(key, genre);
         //用完之后自动设null反回值，如果需要重复取.应该在本地变量保留值
-        setIntentParam(key, genre, null);
+        setIntentParam(key, null, genre);
         return params;
     }
 

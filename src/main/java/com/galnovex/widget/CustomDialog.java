@@ -178,9 +178,9 @@ public class CustomDialog extends Dialog {
             // neutral_btn and single_line are hidden.
             if (neutral_btnText != null&&confirm_btnText != null&&cancel_btnText != null) {
                 Button btn_neutral = (Button) layout
-                        .findViewById(R.id.confirm_btn);
+                        .findViewById(R.id.neutral_btn);
                 if (btn_neutral != null){
-                    btn_neutral.setText(confirm_btnText);
+                    btn_neutral.setText(neutral_btnText);
                 }
                 // With a listener, a neutral click reports BUTTON_NEUTRAL and then dismisses;
                 // without one it only dismisses.

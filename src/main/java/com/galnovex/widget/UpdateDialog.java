@@ -33,7 +33,7 @@ public class UpdateDialog extends CustomDialog {
                 });
         // A forced update gets no "later" button.
         if (forceUpdate) {
-            builder.setCancelable(forceUpdate);
+            builder.setCancelable(false);
         } else {
             builder.setNegativeButton("以后再说", null);
         }

@@ -18,7 +18,7 @@ import com.xy.magicplanet.net.Api;
 import com.xy.magicplanet.net.FarmersResponse;
 import com.xy.magicplanet.net.dto.Item;
 import com.xy.magicplanet.net.dto.ShareItem;
-import com.xy.magicplanet.net.dto.WechatPayItem;
+import com.xy.magicplanet.model.WechatPayItem;
 import com.galnovex.Application;
 import com.galnovex.net.JustCallback;
 import com.galnovex.util.BooleanUtils;

@@ -289,6 +289,7 @@ public class OrderDetailActivity extends BaseActivity implements OssUploader.Upl
                     wechatImageUrl = item.getWebchatImageUrl();
                     // The order of adding here (Alipay, then WeChat) is what the preview indexes
                     // in onClick rely on.
+                    urlList.clear();
                     if (Util.isNotEmpty(alipayImageUrl)) {
                         urlList.add(alipayImageUrl);
                     }
@@ -321,7 +322,9 @@ public class OrderDetailActivity extends BaseActivity implements OssUploader.Upl
                         Picasso.with(OrderDetailActivity.this).load(item.getAliPayImageUrl()).into(imageview1);
                         imageview1.setClickable(true);
                     }
-                    if (Util.isNotEmpty(item.getImageUrl())) {
+                    // The grid has no way to empty it, so it is filled only once (getData runs
+                    // again after the countdown).
+                    if (Util.isNotEmpty(item.getImageUrl()) && uploadedUrlList.isEmpty()) {
                         // Editable is switched on while the items are added and switched off
                         // afterwards, so the filled grid ends up read-only.
                         images.setItemLayout(R.layout.item_complaint_image);
@@ -466,7 +469,7 @@ public class OrderDetailActivity extends BaseActivity implements OssUploader.Upl
                             if (which == DialogInterface.BUTTON_POSITIVE) {
                                 // Same confirm call as the "mark paid" path. The type value tells
                                 // the two sides apart.
-                                Api.confirmOrder(id, type, new JustCallback<String>(this) {
+                                Api.confirmOrder(id, type, new JustCallback<String>(OrderDetailActivity.this) {
                                     @Override
                                     public void onSuccess(String item, String mess) {
                                         // Each successful action refreshes the order lists and
@@ -484,7 +487,7 @@ public class OrderDetailActivity extends BaseActivity implements OssUploader.Upl
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             if (which == DialogInterface.BUTTON_POSITIVE) {
-                                Api.cancelOrder(id, new JustCallback<String>(this) {
+                                Api.cancelOrder(id, new JustCallback<String>(OrderDetailActivity.this) {
                                     @Override
                                     public void onSuccess(String item, String mess) {
                                         showToast(mess);
@@ -502,7 +505,7 @@ public class OrderDetailActivity extends BaseActivity implements OssUploader.Upl
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         if (which == DialogInterface.BUTTON_POSITIVE) {
-                            Api.cancelComplaint(id, new JustCallback<String>(this) {
+                            Api.cancelComplaint(id, new JustCallback<String>(OrderDetailActivity.this) {
                                 @Override
                                 public void onSuccess(String item, String mess) {
                                     showToast(mess);

@@ -58,7 +58,9 @@ public class OssUploader {
                 conf.setMaxConcurrentRequest(8); // 最大并发请求数
                 conf.setMaxErrorRetry(2); // 失败后最大重试次数
 
-                OSSClient oss = new OSSClient(baseActivity.getApplicationContext(), "https://oss-cn-shenzhen.aliyuncs.com", credentialProvider, conf);
+                // The "oss" property of the settings file points the uploads at another object store.
+                String endpoint = App.getInstance().getProperty("oss");
+                OSSClient oss = new OSSClient(baseActivity.getApplicationContext(), endpoint != null ? endpoint : "https://oss-cn-shenzhen.aliyuncs.com", credentialProvider, conf);
 
                 String year = String.valueOf(Util.getNowYear());
                 // Zero-padding keeps the key sortable. For example, month 3 and day 7 produce the

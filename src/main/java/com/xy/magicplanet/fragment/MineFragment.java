@@ -3,7 +3,6 @@ package com.xy.magicplanet.fragment;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
-import android.taobao.windvane.config.GlobalConfig;
 import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -193,7 +192,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
                                         // as soon as the order request is issued, without waiting
                                         // for its reply.
                                         if (which == DialogInterface.BUTTON_POSITIVE) {
-                                            Api.unifiedOrder("1", "1", new JustCallback<WechatPayItem>(GlobalConfig.context) {
+                                            Api.unifiedOrder("1", "1", new JustCallback<WechatPayItem>(getContext()) {
                                                 @Override
                                                 public void onSuccess(WechatPayItem item, String desc) {
                                                     try {
@@ -216,7 +215,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
                                                         prepayId = request.prepayId;
                                                         registerEvent(request.prepayId);
 
-                                                        IWXAPI api = WXAPIFactory.createWXAPI(GlobalConfig.context, "YOUR_WX_APP_ID");
+                                                        IWXAPI api = WXAPIFactory.createWXAPI(getContext(), "YOUR_WX_APP_ID");
                                                         api.sendReq(request);
 
                                                     } catch (Exception e) {

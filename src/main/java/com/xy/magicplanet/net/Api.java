@@ -2,7 +2,7 @@ package com.xy.magicplanet.net;
 
 import com.xy.magicplanet.net.dto.Item;
 import com.xy.magicplanet.net.dto.ShareItem;
-import com.xy.magicplanet.net.dto.WechatPayItem;
+import com.xy.magicplanet.model.WechatPayItem;
 import com.galnovex.net.HttpUtil;
 import com.galnovex.net.JustCallback;
 

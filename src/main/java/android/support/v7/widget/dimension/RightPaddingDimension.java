@@ -1,0 +1,24 @@
+package android.support.v7.widget.dimension;
+
+import android.view.View;
+
+public class RightPaddingDimension extends ViewDimension {
+    public RightPaddingDimension(int flags, int startFlag, int endFlag) {
+        super(flags, startFlag, endFlag);
+    }
+
+    @Override
+    protected int getMask() {
+        return DimensionFlags.FLAG_SENARY;
+    }
+
+    @Override
+    protected boolean isHorizontal() {
+        return true;
+    }
+
+    @Override
+    protected void applyValue(View view, int value) {
+        view.setPadding(view.getPaddingLeft(), view.getPaddingTop(), value, view.getPaddingBottom());
+    }
+}

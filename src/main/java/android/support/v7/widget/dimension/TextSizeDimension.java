@@ -1,0 +1,29 @@
+package android.support.v7.widget.dimension;
+
+import android.util.TypedValue;
+import android.view.View;
+import android.widget.TextView;
+
+public class TextSizeDimension extends ViewDimension {
+    public TextSizeDimension(int flags, int startFlag, int endFlag) {
+        super(flags, startFlag, endFlag);
+    }
+
+    @Override
+    protected int getMask() {
+        return DimensionFlags.FLAG_TERTIARY;
+    }
+
+    @Override
+    protected boolean isHorizontal() {
+        return false;
+    }
+
+    @Override
+    protected void applyValue(View view, int value) {
+        // Only text views have a text size; other views are left unchanged.
+        if (view instanceof TextView) {
+            ((TextView) view).setTextSize(TypedValue.COMPLEX_UNIT_PX, value);
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package android.support.v7.widget.dimension;
+
+import android.view.View;
+
+public class WidthDimension extends ViewDimension {
+    public WidthDimension(int flags, int startFlag, int endFlag) {
+        super(flags, startFlag, endFlag);
+    }
+
+    @Override
+    protected int getMask() {
+        return DimensionFlags.FLAG_PRIMARY;
+    }
+
+    @Override
+    protected boolean isHorizontal() {
+        return true;
+    }
+
+    @Override
+    protected void applyValue(View view, int value) {
+        // The view must already have layout params.
+        view.getLayoutParams().width = value;
+    }
+}

@@ -1,0 +1,7 @@
+package com.galnovex.picker.bean;
+
+/**
+ * The item selected on a picker wheel (see WheelPickerListener).
+ */
+public class DateBean {
+}
