@@ -26,6 +26,13 @@ public class App extends com.galnovex.Application {
     }
 
     @Override
+    public void onCreate() {
+        super.onCreate();
+        // 屏幕适配：px 尺寸按 750x1334 的设计稿换算到本机屏幕
+        android.support.v7.a.a.getInstance().init(this, 750, 1334);
+    }
+
+    @Override
     public String getBuildType() {
         return BuildConfig.BUILD_TYPE;
     }

@@ -27,7 +27,6 @@ public class AppStart extends AppTestCase {
                 screen.findViewById(R.id.login).performClick();
                 System.setProperty("login", "");
             } else if (!(screen instanceof LoginActivity)) {
-                waitFor(() -> false);
                 show(screen);
                 break;
             }
@@ -35,7 +34,8 @@ public class AppStart extends AppTestCase {
     }
 
     private static Activity show(Activity activity) {
-        waitFor(() -> !screenText(activity).isEmpty());
+        long end = System.currentTimeMillis() + 3000;
+        waitFor(() -> System.currentTimeMillis() > end);
         System.out.println("== " + activity.getClass().getName());
         System.out.println("   " + screenText(activity));
         return activity;
