@@ -21,6 +21,12 @@ public class App extends com.galnovex.Application {
     public static String OSS_KEY;
     public static String OSS_TOKEN;
 
+    static {
+        // 信鸽推送的应用 ID 与密钥（调试包与正式包共用）；框架只在两者都设置时注册推送
+        accessid_xg = accessid_xg_dbg = 2100000001L;
+        accesskey_xg = accesskey_xg_dbg = "A1XG2PUSH3KEY";
+    }
+
     public static App getInstance() {
         return (App) instance;
     }
@@ -54,7 +60,9 @@ public class App extends com.galnovex.Application {
     protected Map<String, String> getBaseUrls() {
         Map<String, String> urls = new HashMap<>();
         urls.put(getBuildType(), BASE_URL);
-        urls.put("release", BASE_URL);
+        // the game gets the server the app talks to: the host setting first, as in initHttpClient
+        String url = getUrlPro();
+        urls.put("release", TextUtils.isEmpty(url) ? BASE_URL : url);
         return urls;
     }
 

@@ -1,5 +1,6 @@
 package com.xy.magicplanet;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.FragmentTransaction;
 import android.view.View;
@@ -63,11 +64,14 @@ public class MemberLevelActivity extends BaseActivity {
 
 	}
 
-	@OnClick({ R.id.left })
+	@OnClick({ R.id.left, R.id.textview_contribution })
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.left:
 			this.finish();
+			break;
+		case R.id.textview_contribution:
+			startActivity(new Intent(this, ContributionActivity.class));
 			break;
 
 		}
