@@ -40,6 +40,13 @@ public class HttpUtil {
         subscriptions = new ConcurrentHashMap<>();
     }
 
+    private static long lastId;
+
+    private static synchronized long newId() {
+        lastId = Math.max(lastId + 1, System.currentTimeMillis());
+        return lastId;
+    }
+
     public static  <T> T getService(Class<T> service) {
         return RetrofitHttpClient.getWebService(service);
     }
@@ -75,9 +82,9 @@ public class HttpUtil {
             return 0;
         }
 
-        // Ids are clock milliseconds. Two calls in the same millisecond get the same id and share
-        // one map slot.
-        final long stub = System.currentTimeMillis();
+        // Ids are clock milliseconds, moved past the last one given, so two calls in the same
+        // millisecond don't share a map slot (the first to finish would unsubscribe the other).
+        final long stub = newId();
 
         // observeOn comes before the doOn hooks, so callbackBG also runs on the main thread, each
         // time just before callbackUI.
@@ -151,7 +158,7 @@ public class HttpUtil {
             return 0;
         }
 
-        final long stub = System.currentTimeMillis();
+        final long stub = newId();
 
         Subscription subscription = observable.subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .doOnNext(new Action1<String>() {

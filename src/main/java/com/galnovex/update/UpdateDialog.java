@@ -90,6 +90,8 @@ public class UpdateDialog {
 					}
 					final String fileName = intent.getStringExtra("APK");
 					pd.dismiss();
+					pd=null;
+					context.unregisterReceiver(this);
 					if(TextUtils.isEmpty(fileName))
 						return;
 					AlertDialog.Builder b=new  AlertDialog.Builder(context);

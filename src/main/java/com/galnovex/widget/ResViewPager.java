@@ -45,6 +45,11 @@ public class ResViewPager extends ViewPager {
             }
 
             @Override
+            public void destroyItem(ViewGroup container, int position, Object object) {
+                container.removeView((View) object);
+            }
+
+            @Override
             public boolean isViewFromObject(View view, Object object) {
                 // The inflated view itself serves as the page key.
                 return view == object;

@@ -1,6 +1,5 @@
 package com.xy.magicplanet;
 
-import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
@@ -61,8 +60,6 @@ public class OssUploader {
 
                 // The "oss" property of the settings file points the uploads at another object store.
                 String endpoint = App.getInstance().getProperty("oss");
-                // An IP endpoint (as the SDK judges it) is sent the Host header given here.
-                if (endpoint != null) conf.setIpWithHeader(Uri.parse(endpoint).getAuthority());
                 OSSClient oss = new OSSClient(baseActivity.getApplicationContext(), endpoint != null ? endpoint : "https://oss-cn-shenzhen.aliyuncs.com", credentialProvider, conf);
 
                 String year = String.valueOf(Util.getNowYear());

@@ -2,6 +2,8 @@ package com.xy.magicplanet;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.FragmentActivity;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
@@ -10,7 +12,6 @@ import com.galnovex.util.SharedPreferencesUtil;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
 import java.net.HttpURLConnection;
@@ -143,7 +144,8 @@ public class AccountTest extends AppTestCase {
         Activity settings = follow();
         assertTrue(settings instanceof SettingActivity);
         click(settings, R.id.submit);
-        ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
+        DialogFragment confirm = (DialogFragment) ((FragmentActivity) settings).getSupportFragmentManager().findFragmentByTag("DLG");
+        confirm.getDialog().findViewById(R.id.confirm).performClick();
 
         assertTrue(follow() instanceof LoginActivity);
         assertTrue(main.isFinishing() && settings.isFinishing());

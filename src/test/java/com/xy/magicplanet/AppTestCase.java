@@ -40,13 +40,17 @@ import static org.robolectric.Shadows.shadowOf;
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public abstract class AppTestCase {
     protected static StubServer server;
+    private static Path sdcard;
 
     @Before
     public void startHost() throws Exception {
         if (server == null) {
             server = StubServer.start(0);
         }
-        Path sdcard = Files.createTempDirectory("sdcard");
+        // one storage folder per JVM, as on a device: FileProvider keeps the roots it saw first
+        if (sdcard == null) {
+            sdcard = Files.createTempDirectory("sdcard");
+        }
         Files.write(sdcard.resolve("(⊙_⊙)._"), ("host=" + server.baseUrl() + "\noss=http://localhost:" + server.port() + "\n").getBytes(StandardCharsets.UTF_8));
         ShadowEnvironment.setExternalStorageDirectory(sdcard);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
@@ -104,7 +108,7 @@ public abstract class AppTestCase {
         Activity login = launch(LoginActivity.class);
         type(login, R.id.phone, name);
         type(login, R.id.password, password);
-        login.findViewById(R.id.login).performClick();
+        click(login, R.id.login);
         return follow();
     }
 
@@ -112,9 +116,10 @@ public abstract class AppTestCase {
         ((EditText) activity.findViewById(id)).setText(text);
     }
 
+    /** Clicks, then lets a frame pass: ButterKnife's listeners take one click per frame. */
     protected static void click(Activity activity, int id) {
         activity.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     }
 
     protected static String toast() {

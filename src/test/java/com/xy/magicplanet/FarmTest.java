@@ -127,8 +127,9 @@ public class FarmTest extends AppTestCase {
 
     @Test
     public void shopBuysWithPayPassword() {
-        Activity game = game("13800000002", "b123456");
+        Activity game = game("13800000014", "123456");
         Delegate.shop();
+        assertTrue(screenText(game).startsWith("商城"));
         assertTrue(rowText(game, "化肥").contains("20MOD | 永久 | 作物生长速度提升10% | 已拥有： | 0/5 | 去兑换"));
         assertTrue(rowText(game, "加速卡").contains("促销 | 50MOD | 35MOD"));
         row(game, "化肥").performClick();
@@ -136,13 +137,14 @@ public class FarmTest extends AppTestCase {
         assertEquals("确定要兑换 化肥 吗?", ((TextView) pw.findViewById(com.xy.magicplanet.farm.R.id.title)).getText().toString());
         // empty: nothing is sent
         click(game, com.xy.magicplanet.farm.R.id.submit);
-        waitFor(() -> false);
+        long end = System.currentTimeMillis() + 2000;
+        waitFor(() -> System.currentTimeMillis() > end);
         assertNull(toast());
         type(game, com.xy.magicplanet.farm.R.id.edittext, "123456");
         click(game, com.xy.magicplanet.farm.R.id.submit);
         assertTrue(waitFor(() -> "支付密码错误".equals(toast())));
         assertNotNull(game.getWindow().getDecorView().findViewWithTag("pw"));
-        type(game, com.xy.magicplanet.farm.R.id.edittext, "222222");
+        type(game, com.xy.magicplanet.farm.R.id.edittext, "000000");
         click(game, com.xy.magicplanet.farm.R.id.submit);
         assertTrue(waitFor(() -> "购买成功".equals(toast())));
         assertNull(game.getWindow().getDecorView().findViewWithTag("pw"));
@@ -154,13 +156,13 @@ public class FarmTest extends AppTestCase {
 
     @Test
     public void shopMoneyItemGoesToWechatAndStaysUnpaid() throws Exception {
-        Activity game = game("13800000004", "d123456");
+        Activity game = game("13800000013", "123456");
         Delegate.shop();
         row(game, "魔法礼包").performClick();
         // no pay-password overlay: the server opens a WeChat order and the app hands it to WeChat
         assertNull(game.getWindow().getDecorView().findViewWithTag("pw"));
         String[] order = new String[1];
-        assertTrue(waitFor(() -> { try { return (order[0] = prepay("13800000004", "104")) != null; } catch (Exception e) { return false; } }));
+        assertTrue(waitFor(() -> { try { return (order[0] = prepay("13800000013", "104")) != null; } catch (Exception e) { return false; } }));
         wechatAnswers(order[0]);
         assertTrue(waitFor(() -> "订单未支付".equals(toast())));
         assertFalse(js().contains("itemBought"));
@@ -196,7 +198,7 @@ public class FarmTest extends AppTestCase {
         // tapping a farmer closes the overlay and sends the game to that farm
         again.getChildAt(0).performClick();
         assertNull(game.getWindow().getDecorView().findViewWithTag("friend"));
-        assertTrue(js().contains("cc.director.emit('go', '"));
+        assertTrue(js().contains("', '星球玩家B');"));
     }
 
     @Test

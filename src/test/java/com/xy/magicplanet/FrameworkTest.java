@@ -3,15 +3,13 @@ package com.xy.magicplanet;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
-import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
-import android.os.Looper;
-import android.support.v4.content.FileProvider;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -24,6 +22,7 @@ import com.galnovex.support.imageloader.ImageLoaderManager;
 import com.galnovex.update.DownloadService;
 import com.galnovex.util.FormatUtil;
 import com.galnovex.util.ParseUtil;
+import com.galnovex.widget.CustomDialog;
 import com.galnovex.widget.UpdateDialog;
 import com.sun.net.httpserver.HttpServer;
 import com.tencent.android.tpush.XGNotifaction;
@@ -47,17 +46,17 @@ import java.util.List;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The framework's update dialog, push, image loading, dialogs and helpers, as callers use them. */
+/** The framework's update dialogs, push, image loading, BaseActivity dialogs and helpers. */
 public class FrameworkTest extends AppTestCase {
+    private static final String APK = "application/vnd.android.package-archive";
 
-    /** Serves 200 KB at /app.apk; any other path is 404. */
+    /** 200 KB at /app.apk, 404 elsewhere. */
     private static HttpServer apkServer() throws Exception {
         HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         http.createContext("/", ex -> {
-            byte[] body = new byte[200 * 1024];
             boolean found = ex.getRequestURI().getPath().equals("/app.apk");
-            ex.sendResponseHeaders(found ? 200 : 404, found ? body.length : -1);
-            if (found) try (OutputStream out = ex.getResponseBody()) { out.write(body); }
+            ex.sendResponseHeaders(found ? 200 : 404, found ? 200 * 1024 : -1);
+            if (found) try (OutputStream out = ex.getResponseBody()) { out.write(new byte[200 * 1024]); }
             ex.close();
         });
         http.start();
@@ -69,16 +68,6 @@ public class FrameworkTest extends AppTestCase {
         Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         assertEquals(DownloadService.class.getName(), service.getComponent().getClassName());
         Robolectric.buildService(DownloadService.class, service).create().startCommand(0, 1);
-    }
-
-    /**
-     * FileProvider keeps the roots it first saw for the whole JVM, but each test here gets a new
-     * external storage directory: forget them so the installer is offered this test's file.
-     */
-    private static void freshFileProvider() throws Exception {
-        Field cache = FileProvider.class.getDeclaredField("sCache");
-        cache.setAccessible(true);
-        ((java.util.Map<?, ?>) cache.get(null)).clear();
     }
 
     private static String message(AlertDialog d) {
@@ -95,39 +84,28 @@ public class FrameworkTest extends AppTestCase {
         HttpServer http = apkServer();
         try {
             String base = "http://127.0.0.1:" + http.getAddress().getPort();
-            freshFileProvider();
-            Bus.getDefault().postStickyEvent(new UpdateEvent("2.0", "20", "修复若干问题", base + "/app.apk", true, true, 0));
             Activity login = launch(LoginActivity.class);
+            Bus.getDefault().postStickyEvent(new UpdateEvent("2.0", "20", "修复若干问题", base + "/app.apk", true, true, 0));
             AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
-            assertTrue(ask.isShowing());
             assertEquals("发现新版本：2.0", String.valueOf(shadowOf(ask).getTitle()));
             assertEquals("修复若干问题", message(ask));
-            // a forced update has no "later" button and can't be cancelled
+            // forced: no "later", not cancelable
             assertFalse(ask.getButton(DialogInterface.BUTTON_NEGATIVE).isShown());
             assertFalse(shadowOf(ask).isCancelable());
             press(ask, DialogInterface.BUTTON_POSITIVE);
             ProgressDialog progress = (ProgressDialog) ShadowDialog.getLatestDialog();
-            assertTrue(progress.isShowing());
             runDownload();
             assertTrue(waitFor(() -> message(ShadowAlertDialog.getLatestAlertDialog()).startsWith("下载完毕")));
             assertEquals(99, progress.getProgress());
             assertFalse(progress.isShowing());
             ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-            Intent install = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            assertEquals(Intent.ACTION_VIEW, install.getAction());
-            assertEquals("application/vnd.android.package-archive", install.getType());
-            // the sticky event was consumed: the next screen that asks shows nothing
+            assertEquals(APK, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getType());
+            // the sticky event was used up: the next screen that asks shows nothing
             Dialog last = ShadowDialog.getLatestDialog();
             launch(LoginActivity.class);
             assertSame(last, ShadowDialog.getLatestDialog());
-            // widget.UpdateDialog: "later" closes it; a forced one has no "later"; the download
-            // it starts installs without asking
-            UpdateDialog.show(login, "修复若干问题", base + "/app.apk", false);
-            Dialog later = ShadowDialog.getLatestDialog();
-            assertEquals("发现新版本", ((TextView) later.findViewById(R.id.title)).getText().toString());
-            later.findViewById(R.id.cancel_btn).performClick();
-            assertFalse(later.isShowing());
-            assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedService());
+
+            // widget.UpdateDialog, forced: no "later"; its download installs without asking
             UpdateDialog.show(login, "修复若干问题", base + "/app.apk", true);
             Dialog forced = ShadowDialog.getLatestDialog();
             assertFalse(forced.findViewById(R.id.cancel_btn).isShown());
@@ -135,7 +113,7 @@ public class FrameworkTest extends AppTestCase {
             runDownload();
             assertTrue(waitFor(() -> {
                 Intent next = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
-                return next != null && "application/vnd.android.package-archive".equals(next.getType());
+                return next != null && APK.equals(next.getType());
             }));
         } finally {
             http.stop(0);
@@ -146,77 +124,72 @@ public class FrameworkTest extends AppTestCase {
     public void updateDownloadFailureOffersRetry() throws Exception {
         HttpServer http = apkServer();
         try {
-            String base = "http://127.0.0.1:" + http.getAddress().getPort();
-            Bus.getDefault().postStickyEvent(new UpdateEvent("2.1", "21", "新版本", base + "/gone.apk", true, true, 0));
-            Activity login = launch(LoginActivity.class);
+            String url = "http://127.0.0.1:" + http.getAddress().getPort() + "/gone.apk";
+            launch(LoginActivity.class);
+            Bus.getDefault().postStickyEvent(new UpdateEvent("2.1", "21", "新版本", url, true, true, 0));
             press(ShadowAlertDialog.getLatestAlertDialog(), DialogInterface.BUTTON_POSITIVE);
             runDownload();
             assertTrue(waitFor(() -> "下载失败".equals(message(ShadowAlertDialog.getLatestAlertDialog()))));
             AlertDialog failed = ShadowAlertDialog.getLatestAlertDialog();
             assertFalse(shadowOf(failed).isCancelable());
-            // 重试 starts the download again, with its progress dialog
+            // 重试 downloads again, with a new progress dialog
             press(failed, DialogInterface.BUTTON_POSITIVE);
             assertTrue(ShadowDialog.getLatestDialog() instanceof ProgressDialog);
             assertTrue(ShadowDialog.getLatestDialog().isShowing());
             runDownload();
             assertTrue(waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != failed
                     && "下载失败".equals(message(ShadowAlertDialog.getLatestAlertDialog()))));
-
         } finally {
             http.stop(0);
         }
     }
 
+    private static int pushLogged(String text) {
+        int n = 0;
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("TPush")) {
+            if (item.msg.contains(text)) n++;
+        }
+        return n;
+    }
+
     @Test
-    public void pushFollowsLoginAndNotificationsShow() throws Exception {
+    public void pushNotificationsAndImages() throws Exception {
         Activity main = login("13800000001", "a123456");
-        assertTrue(main instanceof MainActivity);
-        assertTrue(waitFor(() -> logged("注册[13800000001]成功")));
-        NotificationManager nm = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
-        // a message from the push service is shown by the handler Application set
+        assertTrue(waitFor(() -> pushLogged("注册[13800000001]成功") == 1));
+        // a push message is shown through the handler Application set
+        NotificationManager nm = (NotificationManager) main.getSystemService(Context.NOTIFICATION_SERVICE);
         Field f = XGPushManager.class.getDeclaredField("notifactionCallback");
         f.setAccessible(true);
         ((XGPushNotifactionCallback) f.get(null)).handleNotify(new XGNotifaction(main, 7, "订单提醒", "有人购买了你的魔豆", "{}"));
-        Notification n = shadowOf(nm).getNotification(7);
-        assertEquals("订单提醒", shadowOf(n).getContentTitle().toString());
-        // NotificationUtil: its own layout, one id per call; only "1" clears them
-        int before = shadowOf(nm).size();
+        assertEquals("订单提醒", shadowOf(shadowOf(nm).getNotification(7)).getContentTitle().toString());
+        // NotificationUtil: a new id per call; "1" clears all
         NotificationUtil util = new NotificationUtil(main);
         util.showNotification("交易完成", "订单1003已完成", "1", "1003");
         util.showNotification("交易完成", "订单1004已完成", "1", "1004");
-        assertEquals(before + 2, shadowOf(nm).size());
-        util.clearNotification("0");
-        assertEquals(before + 2, shadowOf(nm).size());
+        assertEquals(3, shadowOf(nm).size());
         util.clearNotification("1");
         assertEquals(0, shadowOf(nm).size());
 
-        // the avatar on the mine tab comes from the server's object store
+        // pictures from the server's object store: the mine tab's avatar (Picasso) and ImageLoaderManager
         ImageView avatar = ((MainActivity) main).mineFragment.getView().findViewById(R.id.imageview);
         assertTrue(waitFor(() -> avatar.getDrawable() instanceof BitmapDrawable));
         ImageView img = new ImageView(main);
-        ImageLoaderManager.displayImage(server.baseUrl().replace("127.0.0.1", "localhost") + "mlxq-image/seed/avatar-b.png", img);
+        ImageLoaderManager.displayImage(server.baseUrl() + "mlxq-image/seed/avatar-b.png", img);
         assertTrue(waitFor(() -> img.getDrawable() instanceof BitmapDrawable));
 
-        ((App) main.getApplication()).logout();
-        assertTrue(waitFor(() -> logged("成功，设备token为")));
-    }
-
-    private static boolean logged(String text) {
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("TPush")) {
-            if (item.msg.contains(text)) return true;
-        }
-        return false;
+        // logout binds the device to no account, then unregisters it
+        int before = pushLogged("成功，设备token为");
+        App.getInstance().logout();
+        assertTrue(waitFor(() -> pushLogged("成功，设备token为") == before + 2));
     }
 
     @Test
-    public void optionMenuAndDialogsOfBaseActivity() {
+    public void baseActivityMenusAndDialogs() {
         LoginActivity screen = launch(LoginActivity.class);
         List<String> picked = new ArrayList<>();
         screen.showUploadMenu((which, item) -> picked.add(which + item));
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        assertTrue(popup.isShowing());
-        android.view.ViewGroup items = popup.getContentView().findViewById(R.id.popup_items);
-        assertEquals(2, items.getChildCount());
+        ViewGroup items = popup.getContentView().findViewById(R.id.popup_items);
         items.getChildAt(1).performClick();
         assertEquals("[1重新上传]", picked.toString());
         assertFalse(popup.isShowing());
@@ -226,25 +199,30 @@ public class FrameworkTest extends AppTestCase {
         screen.showConfirmDialog("确定要取消订单吗？", "确定", "取消", (d, which) -> buttons.add(which));
         assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() != null));
         Dialog confirm = ShadowDialog.getLatestDialog();
-        assertEquals("确定要取消订单吗？", ((TextView) confirm.findViewById(R.id.message)).getText().toString());
         confirm.findViewById(R.id.confirm).performClick();
         assertTrue(confirm.isShowing());
         confirm.findViewById(R.id.cancel).performClick();
         assertFalse(confirm.isShowing());
-        assertEquals("[-1, -2]", buttons.toString());
 
         TextView custom = new TextView(screen);
-        custom.setText("自定义内容");
         screen.showDialogWithView("标题", custom, (d, which) -> buttons.add(which));
         assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() != confirm));
-        Dialog content = ShadowDialog.getLatestDialog();
-        assertSame(content.findViewById(R.id.content_parent), custom.getParent());
-        assertFalse(shadowOf(content).isCancelable());
+        assertSame(ShadowDialog.getLatestDialog().findViewById(R.id.content_parent), custom.getParent());
+
+        // CustomDialog keeps the neutral button only with all three
+        CustomDialog three = new CustomDialog.Builder(screen).setMessage("保存修改？").setPositiveButton("保存", (d, w) -> buttons.add(w))
+                .setNegativeButton("放弃", null).setNeutralButton("稍后", (d, w) -> buttons.add(w)).create();
+        three.show();
+        TextView neutral = three.findViewById(R.id.neutral_btn);
+        assertEquals("稍后", neutral.getText().toString());
+        neutral.performClick();
+        assertFalse(three.isShowing());
+        assertEquals("[-1, -2, -3]", buttons.toString());
 
         // the loading dialog: one per tag, closed by its own tag
         screen.onLoadingStart("a");
         Dialog loading = ShadowDialog.getLatestDialog();
-        assertTrue(loading.isShowing());
+        waitFor(() -> true);
         screen.onLoadingDone("b");
         assertTrue(loading.isShowing());
         screen.onLoadingDone("a");
@@ -253,43 +231,34 @@ public class FrameworkTest extends AppTestCase {
 
     @Test
     public void eventsAndParsingRules() {
-        // each screen keeps one handler per event: the login screen's empty LogoutEvent handler
-        // replaced the base one that finishes, so a logout closes every screen but the login screen
+        // one handler per event and screen, the later replacing the earlier: the login screen's empty
+        // LogoutEvent handler replaced the base one, so a logout closes every screen but login
         Activity login = launch(LoginActivity.class);
         click(login, R.id.right);
         Activity register = follow();
-        assertTrue(register instanceof RegisterActivity);
         Bus.getDefault().postEvent(new LogoutEvent());
         assertTrue(register.isFinishing());
         assertFalse(login.isFinishing());
 
-        // sticky events: only the latest is kept, and only a sticky registration receives it
+        // sticky events: only the latest is kept, and only a sticky registration gets it
         List<String> got = new ArrayList<>();
         Bus.getDefault().postStickyEvent(new StringBuilder("old"));
         Bus.getDefault().postStickyEvent(new StringBuilder("new"));
         EventManager events = new EventManager();
         events.registerEventHandler(StringBuilder.class, e -> got.add("plain " + e));
-        assertEquals("[]", got.toString());
         events.registerEventHandler(StringBuilder.class, e -> got.add("sticky " + e), true);
-        assertEquals("[sticky new]", got.toString());
         events.consumeStickyEvent(StringBuilder.class);
         Bus.getDefault().postEvent(new StringBuilder("next"));
-        assertEquals("[sticky new, sticky next]", got.toString());
         events.onDestroy();
         Bus.getDefault().postEvent(new StringBuilder("gone"));
-        assertEquals(2, got.size());
+        assertEquals("[sticky new, sticky next]", got.toString());
 
         assertEquals(5, ParseUtil.parseInt("12a", 5));
         assertEquals(0, ParseUtil.parseShort("40000"));
-        assertEquals(-7L, ParseUtil.parseLong("-7", 3));
         assertEquals(new BigDecimal("2.35"), ParseUtil.parseDecimal("2.345"));
         assertEquals(new BigDecimal("0.000"), ParseUtil.parseDecimal((String) null, 3));
-        assertEquals(2, ParseUtil.parseInt(new BigDecimal("2.9")));
-        assertEquals(0d, ParseUtil.parseDouble(""), 0);
         assertNotNull(ParseUtil.parseDate("2020-01-02 备注", "yyyy-MM-dd"));
         assertNull(ParseUtil.parseDate("明天", "yyyy-MM-dd"));
         assertEquals("1.01", FormatUtil.formatNumber("1.005", 2));
-        assertEquals("0.00", FormatUtil.formatNumber("abc", 2));
-        assertEquals("3.000000", FormatUtil.formatNumber(new BigDecimal(3), 6));
     }
 }

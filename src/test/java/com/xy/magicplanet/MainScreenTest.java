@@ -45,7 +45,8 @@ public class MainScreenTest extends AppTestCase {
 
     @Test
     public void tabsToolbarAndButtons() {
-        Activity main = login("13800000001", "a123456");
+        // A team member whose account no test changes.
+        Activity main = login("13800000009", "123456");
         assertTrue(main instanceof MainActivity);
         // Home: the web page of the server, no toolbar.
         assertFalse(shown(main, R.id.toolbar));
@@ -54,12 +55,14 @@ public class MainScreenTest extends AppTestCase {
         // The mine page fills from basicInformation, the market header from tradingFloorSum.
         View mine = ((MainActivity) main).mineFragment.getView();
         View market = ((MainActivity) main).marketFragment.getView();
-        assertTrue(waitFor(() -> text(mine, R.id.textview_name).equals("星球玩家A")));
-        assertEquals("13800000001", text(mine, R.id.textview_invite));
-        assertEquals("V2", text(mine, R.id.textview_level));
-        assertEquals("5048", text(mine, R.id.textview_magicbean));
-        assertTrue(waitFor(() -> text(market, R.id.textview1).equals("均价(昨/今)\n0.195/0.22")));
-        assertTrue(waitFor(() -> text(market, R.id.textview_magicbean).equals("当前可用魔豆：5000")));
+        assertTrue(waitFor(() -> text(mine, R.id.textview_name).equals("农友稻谷")));
+        assertEquals("13800000009", text(mine, R.id.textview_invite));
+        assertEquals("V0", text(mine, R.id.textview_level));
+        assertEquals("20", text(mine, R.id.textview_magicbean));
+        assertTrue(waitFor(() -> text(market, R.id.textview_magicbean).equals("当前可用魔豆：20")));
+        // The floor's figures change with every trade: only their form is fixed.
+        assertTrue(text(market, R.id.textview1).matches("均价\\(昨/今\\)\n[\\d.]+/[\\d.]+"));
+        assertTrue(text(market, R.id.textview5).matches("买量\n\\d+"));
 
         tab(main, 1);
         assertEquals(1, ((ViewPager) main.findViewById(R.id.view_pager)).getCurrentItem());
@@ -67,6 +70,11 @@ public class MainScreenTest extends AppTestCase {
         assertEquals("魔豆商城", text(main, R.id.title));
         assertFalse(shown(main, R.id.left));
         assertFalse(shown(main, R.id.right));
+        // The shop banner spans the screen width and keeps the drawable's aspect ratio (360 x 150).
+        View banner = ((MainActivity) main).taskFragment.getView().findViewById(R.id.imageview);
+        int width = main.getResources().getDisplayMetrics().widthPixels;
+        assertEquals(width, banner.getLayoutParams().width);
+        assertEquals(width * 150 / 360, banner.getLayoutParams().height, 1);
 
         // The blank slot keeps the toolbar as the previous page set it.
         tab(main, 2);
@@ -91,7 +99,7 @@ public class MainScreenTest extends AppTestCase {
         press(main, R.id.left);
         Activity profile = follow();
         assertTrue(profile instanceof BasicInfoActivity);
-        assertEquals("星球玩家A", text(profile, R.id.edittext));
+        assertEquals("农友稻谷", text(profile, R.id.edittext));
         press(main, R.id.right);
         assertTrue(follow() instanceof SettingActivity);
 

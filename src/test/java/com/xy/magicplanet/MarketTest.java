@@ -41,13 +41,13 @@ public class MarketTest extends AppTestCase {
         clickText(main, "市场");
         assertTrue(waitFor(() -> screenText(main).contains("当前可用魔豆：3000")));
         assertTrue(screenText(main).contains("均价(昨/今)\n"));
-        click(main, R.id.buy);
+        tap(main, R.id.buy);
         Activity dialog = follow();
         assertTrue(waitFor(() -> screenText(dialog).contains("0.10-0.50$")));
         type(dialog, R.id.edittext1, "0.31");
         type(dialog, R.id.edittext2, "12");
         type(dialog, R.id.edittext3, "222222");
-        click(dialog, R.id.submit);
+        tap(dialog, R.id.submit);
         assertTrue(waitFor(dialog::isFinishing));
         assertEquals("买单发布成功", toast());
         // The market refreshes and lists the new order under the buyer's login name.
@@ -61,22 +61,21 @@ public class MarketTest extends AppTestCase {
 
         Activity main = login("13800000001", "a123456");
         clickText(main, "市场");
-        click(main, R.id.sell);
+        tap(main, R.id.sell);
         Activity list = follow();
         assertTrue(screenText(list).startsWith("买单列表"));
         assertTrue(waitFor(() -> find(list.getWindow().getDecorView(), "0.45") != null));
         clickRow(list, "0.45");
         Activity sell = follow();
-        assertTrue(waitFor(() -> screenText(sell).contains("0.45$ | 7个 | v2 | 2%")));
-        assertTrue(screenText(sell).contains("22.05"));   // 0.45 x 7 x 7.00 RMB
-        click(sell, R.id.submit);
+        assertTrue(waitFor(() -> screenText(sell).contains("22.05 | 单价 | 0.45$ | 数量 | 7个 | 会员等级 | v2 | 手续费 | 20.0%")));
+        tap(sell, R.id.submit);
         Activity auth = follow();
         type(auth, R.id.edittext, "123456");
-        click(auth, R.id.submit);
+        tap(auth, R.id.submit);
         assertTrue(waitFor(() -> "支付密码错误".equals(toast())));
         assertFalse(auth.isFinishing());
         type(auth, R.id.edittext, "111111");
-        click(auth, R.id.submit);
+        tap(auth, R.id.submit);
         assertTrue(waitFor(auth::isFinishing));
         shadowOf(sell).receiveResult(auth.getIntent(), shadowOf(auth).getResultCode(), null);
         assertTrue(waitFor(() -> "出售成功，等待买家付款".equals(toast())));
@@ -90,29 +89,20 @@ public class MarketTest extends AppTestCase {
     public void publishGates() {
         Activity main = login("13800000003", "c123456");
         clickText(main, "市场");
-        click(main, R.id.buy);
+        tap(main, R.id.buy);
         Activity dialog = follow();
         assertTrue(waitFor(() -> screenText(dialog).contains("0.10-0.50$")));
-        en("before");
-        dialog.findViewById(R.id.submit).performClick();
-        en("after");
-        View sb = dialog.findViewById(R.id.submit);
-        System.out.println("H " + sb.getHandler() + " " + (sb.getHandler() != null && sb.getHandler().getLooper() == Looper.getMainLooper()) + " idle=" + shadowOf(Looper.getMainLooper()).isIdle() + " next=" + shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime() + " now=" + android.os.SystemClock.uptimeMillis());
-        shadowOf(Looper.getMainLooper()).idle();
-        en("idled");
+        tap(dialog, R.id.submit);
         assertEquals("请输入单价", toast());
         type(dialog, R.id.edittext1, "0.05");
-        System.out.println("SCREEN " + screenText(dialog) + " " + dialog.findViewById(R.id.submit).isAttachedToWindow() + " " + dialog.isFinishing());
-        try { java.lang.reflect.Field f = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled"); f.setAccessible(true); System.out.println("ENABLED " + f.get(null)); } catch (Exception e) { e.printStackTrace(); }
-        click(dialog, R.id.submit);
-        System.out.println("TOASTS " + org.robolectric.shadows.ShadowToast.shownToastCount());
+        tap(dialog, R.id.submit);
         assertEquals("单价不能小于0.10", toast());
         type(dialog, R.id.edittext1, "0.2");
         type(dialog, R.id.edittext2, "5");
-        click(dialog, R.id.submit);
+        tap(dialog, R.id.submit);
         assertEquals("请输入交易密码", toast());
         type(dialog, R.id.edittext3, "333333");
-        click(dialog, R.id.submit);
+        tap(dialog, R.id.submit);
         // Not authenticated: the dialog sends the user to the Mine tab.
         confirm("请先在“我的”-“实名认证”中进行实名", "去实名");
         assertTrue(dialog.isFinishing());
@@ -120,21 +110,27 @@ public class MarketTest extends AppTestCase {
 
         main = login("13800000004", "d123456");
         clickText(main, "市场");
-        click(main, R.id.buy);
+        tap(main, R.id.buy);
         Activity dialog4 = follow();
         assertTrue(waitFor(() -> screenText(dialog4).contains("0.10-0.50$")));
         type(dialog4, R.id.edittext1, "0.2");
         type(dialog4, R.id.edittext2, "5");
         type(dialog4, R.id.edittext3, "444444");
-        click(dialog4, R.id.submit);
+        tap(dialog4, R.id.submit);
         // No pay account: the dialog opens the pay-account screen.
         confirm("请先绑定支付方式", "去设置");
         assertEquals(PayTypeActivity.class, follow().getClass());
     }
 
-    static void en(String w) {
-        try { java.lang.reflect.Field f = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled"); f.setAccessible(true); System.out.println("ENABLED " + w + f.get(null)); } catch (Exception e) { e.printStackTrace(); }
+    /**
+     * Clicks the view and lets a frame pass, as between two taps of a user (ButterKnife's click
+     * debouncing is released only after the next frame).
+     */
+    static void tap(Activity activity, int id) {
+        click(activity, id);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     }
+
     /** Waits for the confirm dialog with this message and taps its confirm button. */
     static void confirm(String message, String button) {
         assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
@@ -158,12 +154,31 @@ public class MarketTest extends AppTestCase {
 
     /** Taps the list row that shows this text. */
     static void clickRow(Activity activity, String text) {
-        View v = find(activity.getWindow().getDecorView(), text);
+        View v = row(activity, text);
         assertNotNull(text, v);
-        while (!(v.getParent() instanceof ListView)) v = (View) v.getParent();
         ListView list = (ListView) v.getParent();
         int pos = list.getPositionForView(v);
         list.performItemClick(v, pos, list.getItemIdAtPosition(pos));
+    }
+
+    /** The list row that shows this text, or null. */
+    static View row(Activity activity, String text) {
+        View v = find(activity.getWindow().getDecorView(), text);
+        while (v != null && !(v.getParent() instanceof ListView)) v = (View) v.getParent();
+        return v;
+    }
+
+    /** The texts of the row that shows this text, "" when there is none. */
+    static String rowText(Activity activity, String text) {
+        View v = row(activity, text);
+        return v == null ? "" : texts(v);
+    }
+
+    private static String texts(View v) {
+        if (v instanceof TextView) return ((TextView) v).getText() + " | ";
+        StringBuilder sb = new StringBuilder();
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) sb.append(texts(((ViewGroup) v).getChildAt(i)));
+        return sb.toString();
     }
 
     static View find(View v, String text) {

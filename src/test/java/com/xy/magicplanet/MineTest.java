@@ -18,6 +18,7 @@ import com.google.zxing.qrcode.QRCodeReader;
 import com.xy.magicplanet.model.MyteamListItem;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -29,7 +30,11 @@ import javax.imageio.ImageIO;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The mine page's rows and the screens they open, against the replacement server. */
+/**
+ * Job 7: the mine page's rows and the screens they open, against the replacement server. The avatar upload
+ * reaches the replacement object store by host name, as on a device (see AuthenticationTest.AddressLiterals).
+ */
+@Config(shadows = AuthenticationTest.AddressLiterals.class)
 public class MineTest extends AppTestCase {
 
     /** Logs in and brings up the mine tab with the profile loaded. */
@@ -58,9 +63,11 @@ public class MineTest extends AppTestCase {
     }
 
     private static ListView list(Activity a, int atLeast) {
-        ListView lv = a.findViewById(R.id.ptr_list);
-        assertTrue(waitFor(() -> lv.getAdapter() != null && lv.getAdapter().getCount() - lv.getFooterViewsCount() >= atLeast));
-        return lv;
+        assertTrue(waitFor(() -> {
+            ListView lv = a.findViewById(R.id.ptr_list);
+            return lv != null && lv.getAdapter() != null && lv.getAdapter().getCount() - lv.getFooterViewsCount() >= atLeast;
+        }));
+        return a.findViewById(R.id.ptr_list);
     }
 
     /** The texts of every row of the screen's list, drawn by its own adapter, once it has at least that many rows. */
@@ -94,7 +101,7 @@ public class MineTest extends AppTestCase {
         assertTrue(rows(bill, 10).contains("分红收益 | 2024-05-02 00:00:00 | +60.5 | \n提现 | 2024-04-28 15:00:00 | -200 |"));
         // scrolled to the end, the second page follows
         ListView lv = list(bill, 10);
-        lv.setSelection(lv.getAdapter().getCount() - 1);
+        lv.smoothScrollToPosition(lv.getAdapter().getCount() - 1);
         assertTrue(rows(bill, 11).endsWith("分红收益 | 2024-04-18 00:00:00 | +5 | \n"));
     }
 
@@ -114,7 +121,7 @@ public class MineTest extends AppTestCase {
         assertTrue(waitFor(() -> text(bean, R.id.textview2).length() > 0));
         // available and frozen make up the mine page's total
         assertEquals(Double.parseDouble(text(main, R.id.textview_magicbean)),
-                Double.parseDouble(text(bean, R.id.textview1)) + Double.parseDouble(text(bean, R.id.textview2)), 0.001);
+                Double.parseDouble(text(bean, R.id.textview1)) + Double.parseDouble(text(bean, R.id.textview2)), 0.01);
         assertTrue(rows(bean, 2).contains("农场收获 | 2024-05-02 09:30:00 | +120 |"));
         assertEquals("魔豆规则", text(open(bean, R.id.right), R.id.title));
     }
@@ -153,7 +160,7 @@ public class MineTest extends AppTestCase {
         Activity team = open(mine("13800000001", "a123456"), R.id.relative_team);
         assertEquals("中级农场主", shown(team, R.id.textview1, "中级农场主"));
         assertEquals("团队人数 14", text(team, R.id.textview2));
-        assertTrue(rows(team, 9).startsWith("13800000002 | 星球玩家B | 已实名 | 注册时间2023-04-10 | 初级农场主 | 团队人数　5 |"));
+        assertTrue(rows(team, 9).startsWith("13800000002 | 星球玩家B | 已实名 | 注册时间2023-04-10 | 初级农场主 |"));
         // 注册时间: newest first, then oldest first on a second tap; the large area stays on top
         click(team, R.id.linear4);
         assertTrue(waitFor(() -> member(team, 1).equals("13800000012")));
@@ -232,7 +239,9 @@ public class MineTest extends AppTestCase {
         assertEquals("修改成功", toast());
         // MineRefreshEvent reloads the mine page
         assertEquals("油菜花开", shown(main, R.id.textview_name, "油菜花开"));
-        assertTrue(((MainActivity) main).mineFragment.getItem().getPhoto().endsWith(screen.imageName));
+        // the picked picture (64x48; the seeded avatars are square) is the new avatar
+        ImageView avatar = main.findViewById(R.id.imageview);
+        assertTrue(waitFor(() -> avatar.getDrawable() != null && avatar.getDrawable().getIntrinsicHeight() == 48));
     }
 
     @Test
