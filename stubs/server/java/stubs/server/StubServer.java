@@ -291,8 +291,9 @@ public class StubServer {
 
     /**
      * OSS Android SDK 2.9.5 puts to an endpoint that is a host name (http://localhost:PORT) as /key (custom-domain
-     * style) and to an IP endpoint as //key with Host set from ClientConfiguration.setIpWithHeader; path style
-     * /bucket/key (the form of the URLs this server hands out) is taken as well. Uploads need live STS credentials.
+     * style), so the app's oss setting names the host, not an IP (the JDK server refuses the SDK's //key form for IP
+     * endpoints); path style /bucket/key (the form of the URLs this server hands out) is taken as well. Uploads need
+     * live STS credentials.
      */
     private void objectStore(HttpExchange ex, String method, String path, byte[] body) throws IOException {
         String bucket = cfg("bucket");

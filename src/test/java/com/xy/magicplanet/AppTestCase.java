@@ -11,20 +11,29 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.InetAddress;
+import java.net.UnknownHostException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import stubs.server.StubServer;
@@ -38,9 +47,27 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
+@Config(shadows = AppTestCase.AddressLiterals.class)
 public abstract class AppTestCase {
     protected static StubServer server;
     private static Path sdcard;
+    private static final List<ActivityController<?>> launched = new ArrayList<>();
+
+    /**
+     * Robolectric takes every host name it can resolve (localhost too) for a numeric address, so the OSS SDK
+     * would treat the replacement store as an IP endpoint; a device reads only address literals as numeric.
+     */
+    @Implements(className = "libcore.net.InetAddressUtils", isInAndroidSdk = false, minSdk = 29)
+    public static class AddressLiterals {
+        @Implementation
+        protected static InetAddress parseNumericAddressNoThrow(String address) {
+            try {
+                return address.matches("[\\d.]+|.*:.*") ? InetAddress.getByName(address) : null;
+            } catch (UnknownHostException e) {
+                return null;
+            }
+        }
+    }
 
     @Before
     public void startHost() throws Exception {
@@ -68,6 +95,7 @@ public abstract class AppTestCase {
         long end = System.currentTimeMillis() + 15000;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            reapFinished();
             if (condition.getAsBoolean()) return true;
             try {
                 Thread.sleep(20);
@@ -79,7 +107,36 @@ public abstract class AppTestCase {
     }
 
     protected static <T extends Activity> T launch(Class<T> type, Intent intent) {
-        return Robolectric.buildActivity(type, intent).setup().get();
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        launched.add(controller);
+        return controller.get();
+    }
+
+    /** Destroys the screens that finished, as the system does. */
+    private static void reapFinished() {
+        for (ActivityController<?> c : launched) {
+            Activity a = c.get();
+            if (a.isFinishing() && !a.isDestroyed()) {
+                close(c);
+            }
+        }
+    }
+
+    /** Closes the screens a test opened, so their event handlers don't outlive it. */
+    @After
+    public void closeScreens() {
+        for (int i = launched.size() - 1; i >= 0; i--) {
+            if (!launched.get(i).get().isDestroyed()) close(launched.get(i));
+        }
+        launched.clear();
+    }
+
+    private static void close(ActivityController<?> c) {
+        try {
+            c.pause().stop().destroy();
+        } catch (RuntimeException e) {
+            // a screen that never got this far
+        }
     }
 
     protected static <T extends Activity> T launch(Class<T> type) {

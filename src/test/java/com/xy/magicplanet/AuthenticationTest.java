@@ -14,16 +14,11 @@ import com.xy.magicplanet.wxapi.WXPayEntryActivity;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.lang.reflect.Field;
-import java.net.InetAddress;
-import java.net.UnknownHostException;
 import java.nio.file.Files;
 import java.util.ArrayList;
 
@@ -33,24 +28,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Job 8: real-name authentication from the mine page's 实名认证 row, and its WeChat-paid fee. */
-@Config(shadows = AuthenticationTest.AddressLiterals.class)
 public class AuthenticationTest extends AppTestCase {
-
-    /**
-     * Robolectric takes every host name it can resolve (localhost too) for a numeric address, so the OSS SDK
-     * would treat the replacement store as an IP endpoint; a device reads only address literals as numeric.
-     */
-    @Implements(className = "libcore.net.InetAddressUtils", isInAndroidSdk = false, minSdk = 29)
-    public static class AddressLiterals {
-        @Implementation
-        protected static InetAddress parseNumericAddressNoThrow(String address) {
-            try {
-                return address.matches("[\\d.]+|.*:.*") ? InetAddress.getByName(address) : null;
-            } catch (UnknownHostException e) {
-                return null;
-            }
-        }
-    }
 
     /** Logs in and opens the mine tab, as the user taps it. */
     static Activity mine(String name, String password) {

@@ -18,7 +18,6 @@ import com.google.zxing.qrcode.QRCodeReader;
 import com.xy.magicplanet.model.MyteamListItem;
 
 import org.junit.Test;
-import org.robolectric.annotation.Config;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -32,9 +31,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Job 7: the mine page's rows and the screens they open, against the replacement server. The avatar upload
- * reaches the replacement object store by host name, as on a device (see AuthenticationTest.AddressLiterals).
+ * reaches the replacement object store by host name, as on a device (see AppTestCase.AddressLiterals).
  */
-@Config(shadows = AuthenticationTest.AddressLiterals.class)
 public class MineTest extends AppTestCase {
 
     /** Logs in and brings up the mine tab with the profile loaded. */

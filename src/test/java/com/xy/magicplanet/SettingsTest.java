@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.widget.TextView;
 
 import org.junit.Test;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import static com.xy.magicplanet.AuthenticationTest.pick;
@@ -12,7 +11,6 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Job 9: the settings screen from the mine page's toolbar button. */
-@Config(shadows = AuthenticationTest.AddressLiterals.class)
 public class SettingsTest extends AppTestCase {
 
     private static Activity settings(String name, String password) {

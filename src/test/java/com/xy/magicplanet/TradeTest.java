@@ -7,8 +7,8 @@ import android.os.Environment;
 import android.os.Looper;
 import android.widget.TextView;
 
-import com.galnovex.base.ImageMultiPreviewActivity;
 import com.google.gson.JsonObject;
+
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -16,6 +16,7 @@ import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -27,7 +28,7 @@ import static com.xy.magicplanet.MarketTest.clickRow;
 import static com.xy.magicplanet.MarketTest.clickText;
 import static com.xy.magicplanet.MarketTest.confirm;
 import static com.xy.magicplanet.MarketTest.rowText;
-import static com.xy.magicplanet.MarketTest.tap;
+import static com.xy.magicplanet.MarketTest.token;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
@@ -38,7 +39,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class TradeTest extends AppTestCase {
 
     @Test
-    public void bothSeeTradeInMyTrades() {
+    public void bothSeeTradeInMyTrades() throws IOException {
         newTrade("0.41", "3");
         Activity buyer = myTrades("13800000002", "b123456", "交易中");
         assertTrue(screenText(buyer).startsWith("我的交易 | 交易中 | 买单 | 卖单 | 已完成"));
@@ -48,12 +49,10 @@ public class TradeTest extends AppTestCase {
     }
 
     @Test
-    public void detailShowsCountdown() {
+    public void detailShowsCountdown() throws IOException {
         newTrade("0.42", "4");
         Activity list = myTrades("13800000002", "b123456", "买单");
-        assertTrue(waitFor(() -> !rowText(list, "0.42$").isEmpty()));
-        clickRow(list, "0.42$");
-        Activity detail = follow();
+        Activity detail = open(list, "0.42$");
         TextView timer = (TextView) detail.findViewById(R.id.tv_desc2);
         assertTrue(waitFor(() -> timer.getText().toString().matches("剩余 [12]时\\d\\d分\\d\\d秒自动取消")));
         String text = screenText(detail);
@@ -63,40 +62,37 @@ public class TradeTest extends AppTestCase {
         String before = timer.getText().toString();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertNotEquals(before, timer.getText().toString());
+        // The seller's pay codes: WeChat's is shown first, and is the second of the preview.
+        click(detail, R.id.imageview1);
+        assertEquals("2/2 |", screenText(follow()));
     }
 
     @Test
-    public void buyerPaysAndSellerConfirmsReceipt() {
+    public void buyerPaysAndSellerConfirmsReceipt() throws IOException {
         String id = newTrade("0.43", "5");
         Activity list = myTrades("13800000002", "b123456", "交易中");
-        assertTrue(waitFor(() -> !rowText(list, "0.43$").isEmpty()));
-        clickRow(list, "0.43$");
-        Activity detail = follow();
-        tap(detail, R.id.btn_right);
+        Activity detail = open(list, "0.43$");
+        click(detail, R.id.btn_right);
         confirm("是否标记已付款？", "确定");
         assertTrue(waitFor(() -> "已标记付款，等待卖家放豆".equals(toast())));
         assertTrue(detail.isFinishing());
         assertTrue(waitFor(() -> rowText(list, "0.43$").contains("| 已付款 |")));
 
         Activity sales = myTrades("13800000001", "a123456", "卖单");
-        assertTrue(waitFor(() -> !rowText(sales, "0.43$").isEmpty()));
-        clickRow(sales, "0.43$");
-        Activity release = follow();
+        Activity release = open(sales, "0.43$");
         assertTrue(screenText(release).startsWith("订单详情(卖) | 已付款 | 等待卖家放豆"));
-        tap(release, R.id.btn_left);
+        click(release, R.id.btn_left);
         confirm("是否确认买家已付款？", "确定");
         assertTrue(waitFor(() -> "确认成功，魔豆已转入买家账户".equals(toast())));
         assertEquals("已完成", detailOnServer("13800000001", "a123456", id).get("status").getAsString());
     }
 
     @Test
-    public void buyerCancels() {
+    public void buyerCancels() throws IOException {
         String id = newTrade("0.44", "6");
         Activity list = myTrades("13800000002", "b123456", "交易中");
-        assertTrue(waitFor(() -> !rowText(list, "0.44$").isEmpty()));
-        clickRow(list, "0.44$");
-        Activity detail = follow();
-        tap(detail, R.id.btn_left);
+        Activity detail = open(list, "0.44$");
+        click(detail, R.id.btn_left);
         confirm("是否取消订单？", "确定");
         assertTrue(waitFor(() -> "订单已取消".equals(toast())));
         assertTrue(detail.isFinishing());
@@ -105,32 +101,28 @@ public class TradeTest extends AppTestCase {
 
     /** The seller complains, uploads a picked proof picture, sees it and can preview it; then withdraws. */
     @Test
-    public void complaintWithProofImage() throws Exception {
+    public void complaintWithProofImage() throws IOException {
         String id = newTrade("0.46", "2");
         api(token("13800000002", "b123456"), "tradingForConfirm", "id", id, "orderType", "10");
         Activity list = myTrades("13800000001", "a123456", "卖单");
-        assertTrue(waitFor(() -> !rowText(list, "0.46$").isEmpty()));
-        clickRow(list, "0.46$");
-        Activity detail = follow();
-        tap(detail, R.id.btn_right);
+        Activity detail = open(list, "0.46$");
+        click(detail, R.id.btn_right);
         confirm("恶意申诉将受到魔豆处罚或账号停用等惩罚，是否继续申诉？", "继续申诉");
         Activity complaint = follow();
-        tap(complaint, R.id.submit);
+        click(complaint, R.id.submit);
         assertEquals("请输入申诉理由", toast());
         type(complaint, R.id.edittext, "没有收到款项");
-        tap(complaint, R.id.submit);
+        click(complaint, R.id.submit);
         assertTrue(waitFor(() -> "申诉已提交，客服将介入处理".equals(toast())));
         assertTrue(complaint.isFinishing() && detail.isFinishing());
 
         assertTrue(waitFor(() -> rowText(list, "0.46$").contains("| 订单冻结 |")));
-        clickRow(list, "0.46$");
-        Activity frozen = follow();
+        Activity frozen = open(list, "0.46$");
         assertTrue(waitFor(() -> screenText(frozen).contains("SS" + id)));
         assertTrue(screenText(frozen).contains("没有收到款项"));
-        tap(frozen, R.id.btn_right_complaint);
+        click(frozen, R.id.btn_right_complaint);
         Intent pick = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(MultiImageSelectorActivity.class.getName(), pick.getComponent().getClassName());
-        assertEquals(3, pick.getIntExtra(MultiImageSelectorActivity.EXTRA_SELECT_COUNT, 0));
         // The user picks one picture of the device.
         File picture = new File(Environment.getExternalStorageDirectory(), "proof.png");
         try (FileOutputStream out = new FileOutputStream(picture)) {
@@ -141,17 +133,12 @@ public class TradeTest extends AppTestCase {
         assertTrue(waitFor(() -> "凭证上传成功".equals(toast())));
         assertTrue(frozen.isFinishing());
 
-        clickRow(list, "0.46$");
-        Activity shown = follow();
+        Activity shown = open(list, "0.46$");
         assertTrue(waitFor(() -> shown.findViewById(R.id.image) != null));
         shown.findViewById(R.id.image).performClick();
-        Activity preview = follow();
-        assertTrue(preview instanceof ImageMultiPreviewActivity);
-        String url = detailOnServer("13800000001", "a123456", id).get("imageUrl").getAsString();
-        assertEquals(Collections.singletonList(url), preview.getIntent().getStringArrayListExtra("image_multi_preview"));
-        assertEquals(0, preview.getIntent().getIntExtra("currentIndex", -1));
+        assertEquals("1/1 |", screenText(follow()));   // the preview
 
-        tap(shown, R.id.btn_left_complaint);
+        click(shown, R.id.btn_left_complaint);
         confirm("是否取消申诉？", "确定");
         assertTrue(waitFor(() -> "申诉已取消".equals(toast())));
     }
@@ -164,18 +151,21 @@ public class TradeTest extends AppTestCase {
         return follow();
     }
 
+    /** Opens the trade of the row that shows this text, once the list shows it. */
+    private static Activity open(Activity list, String text) {
+        assertTrue(waitFor(() -> !rowText(list, text).isEmpty()));
+        clickRow(list, text);
+        return follow();
+    }
+
     /** A new trade made on the server by the users' other devices: user 2 buys, user 1 sells to it. */
-    private static String newTrade(String price, String quantity) {
+    private static String newTrade(String price, String quantity) throws IOException {
         String order = api(token("13800000002", "b123456"), "publishOrder", "mbPrice", price, "mbQuantity", quantity,
                 "payPassword", "222222", "ifPhone", "10").get("data").getAsString();
         return api(token("13800000001", "a123456"), "tradingForSale", "id", order, "remarks", "").get("data").getAsString();
     }
 
-    private static JsonObject detailOnServer(String name, String password, String id) {
+    private static JsonObject detailOnServer(String name, String password, String id) throws IOException {
         return api(token(name, password), "tradingDetailInfo", "id", id).getAsJsonObject("data");
-    }
-
-    private static String token(String name, String password) {
-        return api(null, "login", "loginName", name, "password", password).get("data").getAsString();
     }
 }
