@@ -62,6 +62,7 @@ class Signaller implements ServiceConnection {
         // This sends whatever mBundle holds when the connection completes, so call setBundle
         // before binding.
         msg.setData(mBundle);
+        msg.replyTo = mMessenger;
         try {
             messenger.send(msg);
         } catch (RemoteException e) {

@@ -85,9 +85,9 @@ public class DataProvider {
             mMap = (LinkedHashMap<String, LinkedHashMap<String, DictW>>) SharedPreferencesUtil.getObj(App.getInstance(), "SysData");
         } catch (Exception e) {
         }
+        loadCity();
     }
 
-    @SuppressWarnings("unused")
     private void loadCity() {
         // Parses the city.json asset into the province, city and county tree that all area lookups
         // read; mCityList is only assigned here.

@@ -14,20 +14,19 @@ import org.robolectric.RuntimeEnvironment;
 public class AppStart extends AppTestCase {
 
     @Test
-    public void start() {
+    public void start() throws ClassNotFoundException {
         Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
-        Activity screen = show(launch(SplashActivity.class, launcher));
+        Activity screen = show(launch(Class.forName(launcher.getComponent().getClassName()).asSubclass(Activity.class), launcher));
         while ((screen = follow()) != null) {
             show(screen);
             String account = System.getProperty("login");
             if (screen instanceof LoginActivity && account != null && account.contains(":")) {
                 type(screen, R.id.phone, account.substring(0, account.indexOf(':')));
                 type(screen, R.id.password, account.substring(account.indexOf(':') + 1));
-                screen.findViewById(R.id.login).performClick();
+                click(screen, R.id.login);
                 System.setProperty("login", "");
             } else if (!(screen instanceof LoginActivity)) {
-                show(screen);
                 break;
             }
         }
@@ -37,7 +36,7 @@ public class AppStart extends AppTestCase {
         long end = System.currentTimeMillis() + 3000;
         waitFor(() -> System.currentTimeMillis() > end);
         System.out.println("== " + activity.getClass().getName());
-        System.out.println("   " + screenText(activity));
+        System.out.println("   " + screenText(activity).replace('\n', ' '));
         return activity;
     }
 }
