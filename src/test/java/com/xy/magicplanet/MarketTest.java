@@ -129,7 +129,9 @@ public class MarketTest extends AppTestCase {
 
     /** Waits for the confirm dialog with this message and taps its confirm button. */
     static void confirm(String message, String button) {
+        // the latest dialog may still be the loading one, which has no message view
         assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.message) != null
                 && message.equals(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.message)).getText().toString())));
         TextView ok = (TextView) ShadowDialog.getLatestDialog().findViewById(R.id.confirm);
         assertEquals(button, ok.getText().toString());

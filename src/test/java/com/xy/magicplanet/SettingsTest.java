@@ -48,7 +48,8 @@ public class SettingsTest extends AppTestCase {
         assertEquals("登录密码修改成功", toast());
         // logout returns to login, where only the new password lets the user in
         click(settings, R.id.submit);
-        assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()));
+        assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.confirm) != null));
         ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
         Activity login = follow();
         assertTrue(login instanceof LoginActivity);
