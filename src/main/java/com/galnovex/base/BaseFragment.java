@@ -82,24 +82,6 @@ public abstract class BaseFragment extends CompatFragment implements InitListene
         eventManager.registerEventHandler(eventType, callback);
     }
 
-    protected <T> void registerEventHandler(Class eventType, Bus.Callback<T> callback, boolean isSticky) {
-        if (eventManager == null) {
-            eventManager = new EventManager();
-        }
-        eventManager.registerEventHandler(eventType, callback, isSticky);
-    }
-
-    protected <T> void registerEventHandler(Class eventType, Bus.Callback<T> callback, boolean isSticky, boolean autoUnRegister) {
-        if (eventManager == null) {
-            eventManager = new EventManager();
-        }
-        eventManager.registerEventHandler(eventType, callback, isSticky, autoUnRegister);
-    }
-
-    protected void postEvent(Object event) {
-        Bus.getDefault().postEvent(event);
-    }
-
     /** 短时间显示Toast */
     public void showToast(String msg) {
         Context context = getContext();

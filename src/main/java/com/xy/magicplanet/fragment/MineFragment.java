@@ -300,8 +300,8 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
     String prepayId;
     private void registerEvent(String prepayId) {
 
-        // Each payment attempt adds another handler, but all of them compare against this one
-        // field. The first handler to run clears it, so a single event triggers at most one order
+        // Each payment attempt registers the handler again, replacing the last one, and it compares
+        // against this one field. The handler clears it, so a single event triggers at most one order
         // query, and events for older prepayIds are ignored.
         registerEventHandler(WechatPayEvent.class, new Bus.Callback<WechatPayEvent>() {
             @Override

@@ -11,7 +11,6 @@ import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Handler;
@@ -47,7 +46,6 @@ public class DownloadBuilder {
     private boolean silentDownload;
     private ForceUpdateListener forceUpdateListener;
     private APKDownloadListener apkDownloadListener;
-    private Integer newestVersionCode;
 
     DownloadBuilder(String requestUrl, RequestVersionListener listener) {
         this.requestUrl = requestUrl;
@@ -79,9 +77,8 @@ public class DownloadBuilder {
         return this;
     }
 
-    /** An APK already in the download path with at least this version code is not fetched again. */
+    /** Each check downloads anew, so the newest version code changes nothing here. */
     public DownloadBuilder setNewestVersionCode(Integer newestVersionCode) {
-        this.newestVersionCode = newestVersionCode;
         return this;
     }
 
@@ -116,13 +113,6 @@ public class DownloadBuilder {
     private void download(final Context context, final UIData uiData) {
         String dir = downloadAPKPath != null ? downloadAPKPath : context.getCacheDir().getPath();
         final File apk = new File(dir, context.getPackageName() + ".apk");
-        if (newestVersionCode != null && apk.exists()) {
-            PackageInfo info = context.getPackageManager().getPackageArchiveInfo(apk.getPath(), 0);
-            if (info != null && info.versionCode >= newestVersionCode) {
-                onDownloaded(context, uiData, apk);
-                return;
-            }
-        }
         final NotificationManager nm = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         final Notification.Builder progress = notification(context, nm)
                 .setContentTitle(uiData.title)
