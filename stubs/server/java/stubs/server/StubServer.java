@@ -1,6 +1,7 @@
 // Stand-in for the app's backend, which can't be had: every endpoint of both ApiInterfaces
 // (com.xy.magicplanet.api and com.xy.magicplanet.net) over in-memory state seeded from
-// stubs/server/seed.json, plus a small object store for the OSS image uploads (PUT/GET /<bucket>/<key>).
+// stubs/server/seed.json, a plain home page at GET /, plus a small object store for the OSS image
+// uploads (PUT/GET /<bucket>/<key>).
 // SMS codes are printed on the console; WeChat prepay orders stay unpaid until markPaid is called.
 package stubs.server;
 
@@ -35,6 +36,9 @@ public class StubServer {
             OPEN = "未匹配", MATCHED = "已匹配", FAILED = "匹配失败", AUTHED = "已认证";
     static final BigDecimal HUNDRED = new BigDecimal(100);
     static final String QUERIED = "查询成功";
+    /** GET / : the home page that the app's 首页 tab shows. */
+    static final String HOME_PAGE = "<!DOCTYPE html>\n<html><head><meta charset=\"UTF-8\"><title>魔力星球</title></head>"
+            + "<body><h1>魔力星球</h1></body></html>\n";
     /** Endpoints answered without a login; every other one needs the Token header of a logged-in user. */
     static final Set<String> PUBLIC = new HashSet<>(Arrays.asList("login", "regist", "sendRegSmsCode", "sendUpdateSmsCode",
             "updateUserPassword", "forgetPayPassword", "bindMobile", "exchangeRate", "tradingFloorSum", "tradingFloor",
@@ -248,6 +252,8 @@ public class StubServer {
                     }
                 }
                 send(ex, 200, "application/json;charset=UTF-8", GSON.toJson(answer).getBytes(StandardCharsets.UTF_8));
+            } else if ("GET".equals(method) && "/".equals(path)) {
+                send(ex, 200, "text/html;charset=UTF-8", HOME_PAGE.getBytes(StandardCharsets.UTF_8));
             } else {
                 objectStore(ex, method, path, body);
             }

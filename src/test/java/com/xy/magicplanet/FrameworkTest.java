@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
+import android.support.v4.content.FileProvider;
 
 import com.galnovex.base.Bus;
 import com.galnovex.base.EventManager;
@@ -22,6 +23,7 @@ import com.galnovex.support.imageloader.ImageLoaderManager;
 import com.galnovex.update.DownloadService;
 import com.galnovex.util.FormatUtil;
 import com.galnovex.util.ParseUtil;
+import com.galnovex.vendor.UpdateChecker;
 import com.galnovex.widget.CustomDialog;
 import com.galnovex.widget.UpdateDialog;
 import com.sun.net.httpserver.HttpServer;
@@ -40,8 +42,11 @@ import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.math.BigDecimal;
 import java.net.InetSocketAddress;
+import java.security.MessageDigest;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.List;
+import java.util.Map;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -139,6 +144,38 @@ public class FrameworkTest extends AppTestCase {
             runDownload();
             assertTrue(waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != failed
                     && "下载失败".equals(message(ShadowAlertDialog.getLatestAlertDialog()))));
+        } finally {
+            http.stop(0);
+        }
+    }
+
+    /** The splash's update check against the manifest's versionCode 3: an announced 3 downloads nothing, a 4 does. */
+    @Test
+    public void updateCheckDownloadsOnlyANewerVersion() throws Exception {
+        HttpServer http = apkServer();
+        try {
+            String base = "http://127.0.0.1:" + http.getAddress().getPort();
+            String hash = Base64.getEncoder().encodeToString(MessageDigest.getInstance("MD5").digest(new byte[200 * 1024]));
+            http.createContext("/vinfo", ex -> {
+                byte[] json = ("{\"c\":" + ex.getRequestURI().getQuery() + ",\"5\":\"" + hash + "\",\"d\":\""
+                        + Base64.getEncoder().encodeToString((base + "/app.apk").getBytes()) + "\"}").getBytes();
+                ex.sendResponseHeaders(200, json.length);
+                try (OutputStream out = ex.getResponseBody()) { out.write(json); }
+            });
+            // FileProvider keeps the roots of the first test that used it; this test's cache folder is another
+            Field roots = FileProvider.class.getDeclaredField("sCache");
+            roots.setAccessible(true);
+            ((Map<?, ?>) roots.get(null)).clear();
+            Context app = RuntimeEnvironment.getApplication();
+            NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+            List<String> done = new ArrayList<>();
+            UpdateChecker.checkUpdate(app, base + "/vinfo?3", () -> done.add("3"));
+            assertTrue(waitFor(() -> done.size() == 1));
+            assertEquals(0, shadowOf(nm).size());
+            UpdateChecker.checkUpdate(app, base + "/vinfo?4", () -> done.add("4"));
+            assertTrue(waitFor(() -> shadowOf(nm).size() == 1 && "下载完成，点击安装".equals(
+                    shadowOf(shadowOf(nm).getAllNotifications().get(0)).getContentText().toString())));
+            assertEquals("[3, 4]", done.toString());
         } finally {
             http.stop(0);
         }

@@ -12,6 +12,9 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
+
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -44,7 +47,7 @@ public class MainScreenTest extends AppTestCase {
     }
 
     @Test
-    public void tabsToolbarAndButtons() {
+    public void tabsToolbarAndButtons() throws Exception {
         // A team member whose account no test changes.
         Activity main = login("13800000009", "123456");
         assertTrue(main instanceof MainActivity);
@@ -52,6 +55,9 @@ public class MainScreenTest extends AppTestCase {
         assertFalse(shown(main, R.id.toolbar));
         assertTrue(waitFor(() -> main.findViewById(R.id.webview) != null));
         assertEquals(server.baseUrl(), shadowOf((WebView) main.findViewById(R.id.webview)).getLastLoadedUrl());
+        HttpURLConnection home = (HttpURLConnection) new URL(server.baseUrl()).openConnection();
+        assertEquals(200, home.getResponseCode());
+        assertEquals("text/html;charset=UTF-8", home.getContentType());
         // The mine page fills from basicInformation, the market header from tradingFloorSum.
         View mine = ((MainActivity) main).mineFragment.getView();
         View market = ((MainActivity) main).marketFragment.getView();
