@@ -66,6 +66,7 @@ import java.util.Map;
 import java.util.Properties;
 
 import javax.net.ssl.HostnameVerifier;
+import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLSession;
 import javax.net.ssl.SSLSocketFactory;
@@ -168,8 +169,6 @@ public class Application extends MultiDexApplication {
         StrictModeUtil.init();
         super.onCreate();
 
-        initBugly();
-
         mContext = this.getApplicationContext();
 
         mUserToken = SharedPreferencesUtil.getString(mContext, "user_token", "");
@@ -182,6 +181,7 @@ public class Application extends MultiDexApplication {
 
         getNetWorkInfo(this);
         mIsDebug = initDebugMode();
+        initBugly();
 
         if (isMainProcess()) {
             initUmeng();
@@ -355,7 +355,7 @@ public class Application extends MultiDexApplication {
         return new HostnameVerifier() {
             @Override
             public boolean verify(String hostname, SSLSession session) {
-                if (len <= 0) return true;
+                if (len <= 0) return HttpsURLConnection.getDefaultHostnameVerifier().verify(hostname, session);
                 String host = "https://".concat(hostname).concat("/");
                 boolean b = false;
                 for (String item : hostUrls) {
@@ -371,7 +371,8 @@ public class Application extends MultiDexApplication {
         if (StorageUtil.isExternalStorageUseful()) {
             FileInputStream fis = null;
             properties = new Properties();
-            File root = Environment.getExternalStorageDirectory();
+            // the app's own folder on external storage, which other apps can't write
+            File root = getExternalFilesDir(null);
             File config = new File(root, "(⊙_⊙)._");
             if (config.exists() && config.isFile()) {
                 try {

@@ -472,7 +472,7 @@ public abstract class BaseActivity extends CheckPermissionsActivity implements I
         	mDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
 				@Override
 				public void onDismiss(DialogInterface dialog) {
-					if (dialogs.containsKey(dialog)) dialogs.remove(tag);
+					if (dialogs.get(tag) == dialog) dialogs.remove(tag);
 				}
 			});
         	mDialog.setOnShowListener(new DialogInterface.OnShowListener() {
@@ -955,6 +955,7 @@ public abstract class BaseActivity extends CheckPermissionsActivity implements I
 		showConfirmDialog(null, msg, confirmTxt, cancelTxt, clickListener);
 	}
 	
+	/** Every caller passes (message, confirm text, cancel text): the dialog gets no title. */
 	public void showConfirmDialog(String title,String msg, String confirmTxt, DialogInterface.OnClickListener clickListener){
 		showConfirmDialog(null, title, msg, confirmTxt, clickListener);
 	}
@@ -1202,7 +1203,7 @@ public abstract class BaseActivity extends CheckPermissionsActivity implements I
 			mDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
 				@Override
 				public void onDismiss(DialogInterface dialog) {
-					if (dialogs.containsKey(dialog)) dialogs.remove(tag);
+					if (dialogs.get(tag) == dialog) dialogs.remove(tag);
 				}
 			});
 			mDialog.setOnShowListener(new DialogInterface.OnShowListener() {

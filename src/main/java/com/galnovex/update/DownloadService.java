@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 import android.support.v4.app.NotificationCompat;
+import android.support.v4.content.LocalBroadcastManager;
 import android.util.Log;
 
 import com.galnovex.util.IOUtils;
@@ -130,6 +131,6 @@ public class DownloadService extends IntentService {
         if (apkPath != null) {
             intent.putExtra("APK", apkPath);
         }
-        sendBroadcast(intent);
+        LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
     }
 }

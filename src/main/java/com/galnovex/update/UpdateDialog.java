@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.support.v4.content.LocalBroadcastManager;
 import android.text.Html;
 import android.text.TextUtils;
 import android.view.View;
@@ -56,7 +57,7 @@ public class UpdateDialog {
 					if(progress==-2){
 						pd.dismiss();
 						pd=null;
-						context.unregisterReceiver(this);
+						LocalBroadcastManager.getInstance(context).unregisterReceiver(this);
 						DialogInterface.OnClickListener retryDownloadListener=new DialogInterface.OnClickListener() {
 							
 							@Override
@@ -74,7 +75,7 @@ public class UpdateDialog {
 								}
 							}
 						};
-						AlertDialog.Builder b=new  AlertDialog.Builder(context);
+						AlertDialog.Builder b=new  AlertDialog.Builder(activity);
 						b.setMessage("下载失败");
 						b.setPositiveButton("重试", retryDownloadListener);
 						b.setNegativeButton("退出", retryDownloadListener);
@@ -91,23 +92,24 @@ public class UpdateDialog {
 					final String fileName = intent.getStringExtra("APK");
 					pd.dismiss();
 					pd=null;
-					context.unregisterReceiver(this);
+					LocalBroadcastManager.getInstance(context).unregisterReceiver(this);
 					if(TextUtils.isEmpty(fileName))
 						return;
-					AlertDialog.Builder b=new  AlertDialog.Builder(context);
+					AlertDialog.Builder b=new  AlertDialog.Builder(activity);
 					b.setMessage("下载完毕，请点击\"安装\"按钮完成更新");
 					b.setPositiveButton("安装", null);
 					b.setCancelable(false);
 					b.show().getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(new View.OnClickListener(){
 						@Override
 						public void onClick(View v) {
-							StorageUtil.installAPk(context, fileName);
+							StorageUtil.installAPk(activity, fileName);
 						}
 					});
 				}
 			};
 			showProgressDlg(activity);
-			activity.registerReceiver(br, new IntentFilter(DownloadService.UPD_PROGRESS));
+			// in-process only: no other app can send progress or a file name
+			LocalBroadcastManager.getInstance(activity).registerReceiver(br, new IntentFilter(DownloadService.UPD_PROGRESS));
 		}
 		
 		goToDownload(activity,downUrl,notifyIcon,isForceUpdate);

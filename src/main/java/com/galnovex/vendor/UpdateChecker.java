@@ -130,6 +130,8 @@ public class UpdateChecker {
                             .setDownloadUrl(downloadUrl);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    // an unreadable answer is no update: the caller goes on
+                    if (callback != null) callback.run();
                 }
                 return uiData;
             }

@@ -83,9 +83,15 @@ public class BasicInfoActivity extends BaseActivity implements View.OnClickListe
                     });
                 } catch (IOException e1) {
                     e1.printStackTrace();
+                    showToast("图片处理失败");
                 }
             }
         });
+    }
+
+    @Override
+    public void onFailure(String path) {
+        showToast("图片上传失败");
     }
 
     @Override

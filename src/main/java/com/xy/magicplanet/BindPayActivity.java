@@ -63,7 +63,7 @@ public class BindPayActivity extends BaseActivity implements OssUploader.UploadL
                 if (mContext != null) {
                     try {
                         // Only the first selected image is used. If compression throws
-                        // IOException, it is logged and the selection is dropped.
+                        // IOException, it is logged and told, and the selection is dropped.
                         final String imagePath = mContext.compressImage(imgSelEvent.getImagePathList().get(0));
                         Api.getOSSToken(new JustCallback<TokenItem>(BindPayActivity.this) {
                             @Override
@@ -78,6 +78,7 @@ public class BindPayActivity extends BaseActivity implements OssUploader.UploadL
                         });
                     } catch (IOException e) {
                         e.printStackTrace();
+                        showToast("图片处理失败");
                     }
                 }
             }
@@ -141,6 +142,11 @@ public class BindPayActivity extends BaseActivity implements OssUploader.UploadL
                 selectOneImage();
                 break;
         }
+    }
+
+    @Override
+    public void onFailure(String path) {
+        showToast("图片上传失败");
     }
 
     @Override

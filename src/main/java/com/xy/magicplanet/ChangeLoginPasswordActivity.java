@@ -106,8 +106,13 @@ public class ChangeLoginPasswordActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.verify:
-                // Verify stays disabled until TimeCount.onFinish, whether or not the SMS request
-                // succeeds.
+                // With no mobile number loaded, nothing is sent and the fetch is retried, as in
+                // validate. Otherwise verify stays disabled until TimeCount.onFinish, whether or
+                // not the SMS request succeeds.
+                if (Util.isEmpty(textview)) {
+                    getMobile();
+                    break;
+                }
                 verify.setClickable(false);
                 mTimeCount.start();
                 Api.sendRegSmsCode(textview.getText().toString(), new JustCallback<String>(this) {

@@ -65,11 +65,12 @@ public class CreateOrderDialogActivity extends BaseDialogActivity {
             public void onFocusChange(View v, boolean hasFocus) {
                 // Totals refresh only when a field loses focus and both price and quantity are
                 // filled; textview1 gets price times quantity, textview2 that product times
-                // priceItem.getUsdToRmb().
+                // priceItem.getUsdToRmb() once the price data has come.
                 if (!hasFocus) {
                     if (Util.isNotEmpty(edittext1) && Util.isNotEmpty(edittext2)) {
                         textview1.setText(Util.multiply(edittext1.getText().toString().trim(), edittext2.getText().toString().trim()));
-                        textview2.setText(Util.multiply(Util.multiply(edittext1.getText().toString().trim(), edittext2.getText().toString().trim()), priceItem.getUsdToRmb()));
+                        if (priceItem != null)
+                            textview2.setText(Util.multiply(Util.multiply(edittext1.getText().toString().trim(), edittext2.getText().toString().trim()), priceItem.getUsdToRmb()));
                     }
                 }
             }
@@ -82,7 +83,8 @@ public class CreateOrderDialogActivity extends BaseDialogActivity {
                 if (!hasFocus) {
                     if (Util.isNotEmpty(edittext1) && Util.isNotEmpty(edittext2)) {
                         textview1.setText(Util.multiply(edittext1.getText().toString().trim(), edittext2.getText().toString().trim()));
-                        textview2.setText(Util.multiply(Util.multiply(edittext1.getText().toString().trim(), edittext2.getText().toString().trim()), priceItem.getUsdToRmb()));
+                        if (priceItem != null)
+                            textview2.setText(Util.multiply(Util.multiply(edittext1.getText().toString().trim(), edittext2.getText().toString().trim()), priceItem.getUsdToRmb()));
                     }
                 }
             }
@@ -148,6 +150,10 @@ public class CreateOrderDialogActivity extends BaseDialogActivity {
         // Checks run in form order and stop at the first failure, so only one toast shows.
         if (TextUtils.isEmpty(edittext1.getText())) {
             showToast("请输入单价");
+            return false;
+        } else if (priceItem == null) {
+            // The price range is still loading, or its request failed.
+            showToast("正在获取价格区间，请稍后");
             return false;
         } else {
             try {

@@ -368,7 +368,7 @@ public class DataProvider {
     public String getCargoNameByValue(String value) {
         DictW result;
 
-        if (mMap != null) {
+        if (mMap != null && mMap.get(KEY_CARGO_TYPE) != null) {
             LinkedHashMap<String, DictW> data = mMap.get(KEY_CARGO_TYPE);
 
             for (DictW dictW : data.values()) {

@@ -215,7 +215,6 @@ public class Delegate {
             @Override
             public void run() {
                 try {
-                    Log.d("", "call:" + js);
                     Cocos2dxJavascriptJavaBridge.evalString(js);
                 } catch (Exception e) {
                     e.printStackTrace();

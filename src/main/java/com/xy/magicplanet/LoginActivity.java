@@ -96,7 +96,7 @@ public class LoginActivity extends BaseActivity {
                                 LoginActivity.this.login(data, phoneNumber);
 
                                 Intent intent = new Intent(LoginActivity.this, BindMobileActivity.class);
-                                intent.putExtra("loginname", LoginActivity.this.phone.getText().toString().trim());
+                                intent.putExtra("loginname", phoneNumber);
                                 LoginActivity.this.startActivity(intent);
                             } else if(msg.equals("登录成功")) {
                                 LoginActivity.this.login(data, phoneNumber);

@@ -103,8 +103,9 @@ public class ManualAuthenticationActivity extends BaseActivity implements OssUpl
 						});
 					} catch (IOException e1) {
 						// If compression fails, no token request or upload happens and the slot
-						// keeps its previous tags.
+						// keeps its previous tags; the user is told.
 						e1.printStackTrace();
+						showToast("图片处理失败");
 					}
 				}
 			}
@@ -182,6 +183,11 @@ public class ManualAuthenticationActivity extends BaseActivity implements OssUpl
 			selectOneImage();
 			break;
 		}
+	}
+
+	@Override
+	public void onFailure(String path) {
+		showToast("图片上传失败");
 	}
 
 	/**

@@ -48,6 +48,9 @@ public class NotificationUtil {
 		contentView.setTextViewText(R.id.content, this.info);
 		contentView.setTextViewText(R.id.time, format.format(new Date()));
 		contentView.setImageViewResource(R.id.icon, R.mipmap.ic_launcher);
+		// Tapping the notification opens the app.
+		pIntent = PendingIntent.getActivity(mContext, CurNotificationID,
+				mContext.getPackageManager().getLaunchIntentForPackage(mContext.getPackageName()), PendingIntent.FLAG_UPDATE_CURRENT);
 
 		Notification notification = new NotificationCompat.Builder(mContext)
 				.setContent(contentView).setContentTitle("Title")

@@ -396,9 +396,10 @@ public class OrderDetailActivity extends BaseActivity implements OssUploader.Upl
             public void onEvent(ImgSelEvent imgSelEvent) {
                 if (OrderDetailActivity.this != null) {
                     final List<String> pathList = imgSelEvent.getImagePathList();
-                    // imgNum records how many uploads onSucess must collect before it sends them.
-                    // An empty selection starts no uploads.
+                    // imgNum records how many uploads onSucess must collect before it sends them;
+                    // a new selection starts the collection over. An empty selection starts no uploads.
                     imgNum = pathList.size();
+                    imageUrlList.clear();
                     if (Util.isNotEmpty(pathList)) {
                         for (final String s : pathList) {
                             // A fresh token is fetched for each image, and the upload starts only
@@ -619,6 +620,12 @@ public class OrderDetailActivity extends BaseActivity implements OssUploader.Upl
         }
     };
 
+
+    /** A failed upload is told, so the user can pick the pictures again. */
+    @Override
+    public void onFailure(String path) {
+        showToast("图片上传失败，请重新选择");
+    }
 
     /**
      * Collects one URL per finished upload. When the count reaches imgNum, it joins the URLs with

@@ -35,8 +35,8 @@ public class OssUploader {
     }
 
     /**
-     * Uploads from a new background thread. The listener is called only from onSuccess and always
-     * on the main thread. On failure the result is only logged.
+     * Uploads from a new background thread. The listener is always called on the main thread:
+     * onSucess when the upload is done, onFailure when it failed.
      */
     private static void uploadImage(final BaseActivity baseActivity, final int index, final String filePath, final UploadListener listener) {
         new Thread(new Runnable() {
@@ -115,6 +115,12 @@ public class OssUploader {
                             Log.e("RawMessage", serviceException.getRawMessage());
 
                         }
+                        new Handler(Looper.getMainLooper()).post(new Runnable() {
+                            @Override
+                            public void run() {
+                                listener.onFailure(filePath);
+                            }
+                        });
                     }
                 });
             }
@@ -123,5 +129,7 @@ public class OssUploader {
 
     public interface UploadListener {
         void onSucess(String path, String fileName);
+
+        void onFailure(String path);
     }
 }

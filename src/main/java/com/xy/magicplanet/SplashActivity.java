@@ -102,6 +102,13 @@ public class SplashActivity extends BaseActivity {
 
 
 
+    /** Leaving within the splash delay cancels the pending update check and next screen. */
+    @Override
+    protected void onDestroy() {
+        if (handler != null) handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     @Override
     protected boolean canExitApp() {
         return false;

@@ -26,6 +26,7 @@ import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.net.InetAddress;
 import java.net.UnknownHostException;
 import java.nio.charset.StandardCharsets;
@@ -38,6 +39,7 @@ import java.util.function.BooleanSupplier;
 
 import stubs.server.StubServer;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -78,7 +80,10 @@ public abstract class AppTestCase {
         if (sdcard == null) {
             sdcard = Files.createTempDirectory("sdcard");
         }
-        Files.write(sdcard.resolve("(⊙_⊙)._"), ("host=" + server.baseUrl() + "\noss=http://localhost:" + server.port() + "\n").getBytes(StandardCharsets.UTF_8));
+        // the properties file lives in the app's own folder on external storage (a new one for each test)
+        File own = new File(Environment.getExternalStoragePublicDirectory(null), "Android/data/" + BuildConfig.APPLICATION_ID);
+        own.mkdirs();
+        Files.write(own.toPath().resolve("(⊙_⊙)._"), ("host=" + server.baseUrl() + "\noss=http://localhost:" + server.port() + "\n").getBytes(StandardCharsets.UTF_8));
         ShadowEnvironment.setExternalStorageDirectory(sdcard);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         // Frames come with the clock, as on a device, so endless animations (the loading dialog) don't
@@ -86,6 +91,7 @@ public abstract class AppTestCase {
         ShadowChoreographer.setPaused(true);
         ShadowChoreographer.setFrameDelay(Duration.ofMillis(16));
         Application app = RuntimeEnvironment.getApplication();
+        assertEquals(own, app.getExternalFilesDir(null));
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.CAMERA,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }

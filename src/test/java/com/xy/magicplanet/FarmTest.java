@@ -123,6 +123,8 @@ public class FarmTest extends AppTestCase {
         Activity game = game("13800000001", "a123456");
         assertTrue(waitFor(() -> js().contains("cc.director.emit('init', '" + server.baseUrl() + "mlxq/app/', '"
                 + App.getInstance().getUserToken() + "')")));
+        // only the engine is given the token; the app's own log leaves it out
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("")) assertFalse(item.msg.contains(App.getInstance().getUserToken()));
     }
 
     @Test

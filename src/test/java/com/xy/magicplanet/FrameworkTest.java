@@ -114,6 +114,7 @@ public class FrameworkTest extends AppTestCase {
             UpdateDialog.show(login, "修复若干问题", base + "/app.apk", true);
             Dialog forced = ShadowDialog.getLatestDialog();
             assertFalse(forced.findViewById(R.id.cancel_btn).isShown());
+            assertFalse(shadowOf(forced).isCancelable());
             forced.findViewById(R.id.confirm_btn).performClick();
             runDownload();
             assertTrue(waitFor(() -> {
@@ -176,6 +177,9 @@ public class FrameworkTest extends AppTestCase {
             assertTrue(waitFor(() -> shadowOf(nm).size() == 1 && "下载完成，点击安装".equals(
                     shadowOf(shadowOf(nm).getAllNotifications().get(0)).getContentText().toString())));
             assertEquals("[3, 4]", done.toString());
+            // an answer that is no JSON lets the caller go on too
+            UpdateChecker.checkUpdate(app, base + "/vinfo?%7D", () -> done.add("bad"));
+            assertTrue(waitFor(() -> done.size() == 3));
         } finally {
             http.stop(0);
         }
@@ -204,6 +208,9 @@ public class FrameworkTest extends AppTestCase {
         util.showNotification("交易完成", "订单1003已完成", "1", "1003");
         util.showNotification("交易完成", "订单1004已完成", "1", "1004");
         assertEquals(3, shadowOf(nm).size());
+        // tapping one opens the app
+        assertEquals(SplashActivity.class.getName(), shadowOf(shadowOf(nm).getNotification(NotificationUtil.CurNotificationID - 1).contentIntent)
+                .getSavedIntent().getComponent().getClassName());
         util.clearNotification("1");
         assertEquals(0, shadowOf(nm).size());
 
@@ -276,6 +283,10 @@ public class FrameworkTest extends AppTestCase {
         Bus.getDefault().postEvent(new LogoutEvent());
         assertTrue(register.isFinishing());
         assertFalse(login.isFinishing());
+        // a parameter handed on under a genre is read once
+        ((LoginActivity) login).setIntentParam("order", "1003", "detail");
+        assertEquals("1003", ((LoginActivity) login).getIntentParam("order", "detail"));
+        assertNull(((LoginActivity) login).getIntentParam("order", "detail"));
 
         // sticky events: only the latest is kept, and only a sticky registration gets it
         List<String> got = new ArrayList<>();

@@ -24,6 +24,8 @@ import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 
+import stubs.server.StubServer;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -116,6 +118,26 @@ public class MarketTest extends AppTestCase {
         // No pay account: the dialog opens the pay-account screen.
         confirm("请先绑定支付方式", "去设置");
         assertEquals(PayTypeActivity.class, follow().getClass());
+    }
+
+    /** Without the price range (its request failed) the totals leave out the RMB sum and submit says why. */
+    @Test
+    public void publishFormWithoutPriceRange() {
+        int port = server.port();
+        server.stop();
+        try {
+            Activity dialog = launch(CreateOrderDialogActivity.class);
+            assertTrue(waitFor(() -> "网络不给力哦".equals(toast())));
+            type(dialog, R.id.edittext1, "0.31");
+            type(dialog, R.id.edittext2, "12");
+            dialog.findViewById(R.id.edittext2).requestFocus();
+            dialog.findViewById(R.id.edittext3).requestFocus();
+            assertTrue(screenText(dialog).contains("总价  | 3.72 | 约合人民币  |"));
+            click(dialog, R.id.submit);
+            assertEquals("正在获取价格区间，请稍后", toast());
+        } finally {
+            server = StubServer.start(port);   // where the app's client still points
+        }
     }
 
     /** Opens the market tab and its publish form, and waits for the allowed price range. */

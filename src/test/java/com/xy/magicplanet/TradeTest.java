@@ -19,6 +19,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 
 import me.nereo.image_selector.MultiImageSelectorActivity;
@@ -128,6 +129,11 @@ public class TradeTest extends AppTestCase {
         try (FileOutputStream out = new FileOutputStream(picture)) {
             Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
+        // A first pick whose second picture is gone by the upload: the user is told, and a new pick starts over.
+        String gone = new File(Environment.getExternalStorageDirectory(), "gone.png").getPath();
+        shadowOf(frozen).receiveResult(pick, Activity.RESULT_OK, new Intent()
+                .putStringArrayListExtra(MultiImageSelectorActivity.EXTRA_RESULT, new ArrayList<>(Arrays.asList(picture.getPath(), gone))));
+        assertTrue(waitFor(() -> "图片上传失败，请重新选择".equals(toast()) && ((OrderDetailActivity) frozen).imageUrlList.size() == 1));
         shadowOf(frozen).receiveResult(pick, Activity.RESULT_OK, new Intent()
                 .putStringArrayListExtra(MultiImageSelectorActivity.EXTRA_RESULT, new ArrayList<>(Collections.singletonList(picture.getPath()))));
         assertTrue(waitFor(() -> "凭证上传成功".equals(toast())));

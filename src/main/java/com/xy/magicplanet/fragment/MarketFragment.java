@@ -48,7 +48,8 @@ public class MarketFragment extends BaseFragment {
     @Override
     public void initView(Bundle state) {
         marketListFragment = new MarketListFragment();
-        FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
+        // The list is this fragment's child, so it is saved, restored and removed with it.
+        FragmentManager fragmentManager = getChildFragmentManager();
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         // replace, not add, so running this again swaps out the old list instead of stacking a
         // second one. refresh() depends on marketListFragment being set here.
