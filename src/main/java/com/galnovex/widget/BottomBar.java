@@ -49,7 +49,7 @@ public class BottomBar extends RelativeLayout {
         }
     }
     public BottomBar(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public BottomBar(Context context, AttributeSet attrs) {

@@ -37,53 +37,58 @@ public class CornerMarkTextView extends RelativeLayout {
 			AttributeSet attrs) {
 		TypedArray res = context.obtainStyledAttributes(attrs, new int[] { android.R.attr.textColor });
 		// get attribute
+		ColorStateList color = null;
 		if (res.getIndexCount() == 1)
-			return res.getColorStateList(res.getIndex(0));
-		else
-			return null;
+			color = res.getColorStateList(res.getIndex(0));
+		res.recycle();
+		return color;
 	}
 
 	protected int getAttrTextSize(Context context, AttributeSet attrs,
 			int defaultSize) {
 		TypedArray res = context.obtainStyledAttributes(attrs, new int[] {android.R.attr.textSize });
 		//get attribute
+		int size = defaultSize;
 		if (res.getIndexCount() == 1)
-			return res
+			size = res
 					.getDimensionPixelSize(res.getIndex(0), defaultSize);
-		else
-			return defaultSize;
+		res.recycle();
+		return size;
 	}
 
 	protected int getAttrPaddingLeft(Context context, AttributeSet attrs,
 			int defaultSize) {
 		//get attribute
 		TypedArray res = context.obtainStyledAttributes(attrs, new int[] {android.R.attr.paddingLeft });
+		int size = defaultSize;
 		if (res.getIndexCount() == 1)
-			return res
+			size = res
 					.getDimensionPixelSize(res.getIndex(0), defaultSize);
-		else
-			return defaultSize;
+		res.recycle();
+		return size;
 	}
 
 	protected int getAttrPaddingRight(Context context, AttributeSet attrs,
 			int defaultSize) {
 		//get attribute
 		TypedArray res = context.obtainStyledAttributes(attrs, new int[] { android.R.attr.paddingRight });
+		int size = defaultSize;
 		if (res.getIndexCount() == 1)
-			return res
+			size = res
 					.getDimensionPixelSize(res.getIndex(0), defaultSize);
-		else
-			return defaultSize;
+		res.recycle();
+		return size;
 	}
 
 	protected Drawable getAttrImageSrc(Context context, AttributeSet attrs) {
 		TypedArray res = context.obtainStyledAttributes(attrs,
 				new int[] { android.R.attr.src });
 		//get attribute
+		Drawable drawable = null;
 		if (res.getIndexCount() == 1)
-			return res.getDrawable(res.getIndex(0));
-		else
-			return null;
+			drawable = res.getDrawable(res.getIndex(0));
+		res.recycle();
+		return drawable;
 	}
 	protected void init(Context context, AttributeSet attrs) {
 		ViewGroup vg = (ViewGroup) LayoutInflater.from(context).inflate(
@@ -94,7 +99,9 @@ public class CornerMarkTextView extends RelativeLayout {
 		vg.removeView(iv);
 		addView(tv,tv.getLayoutParams());
 		addView(iv,iv.getLayoutParams());
-		tv.setTextColor(getAttrTextColor(context, attrs));
+		ColorStateList textColor = getAttrTextColor(context, attrs);
+		if (textColor != null)
+			tv.setTextColor(textColor);
 		tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, getAttrTextSize(context,
 				attrs, (int) tv.getTextSize()));
 		tv.setPadding(getAttrPaddingLeft(context, attrs, tv.getPaddingLeft()),
@@ -131,8 +138,8 @@ public class CornerMarkTextView extends RelativeLayout {
 	protected void onLayout(boolean changed, int left, int top, int right,
 			int bottom) {
 		super.onLayout(changed, left, top, right, bottom);
-		iv.setX(right - iv.getWidth());
-		iv.setY(bottom - iv.getHeight());
+		iv.setX(right - left - iv.getWidth());
+		iv.setY(bottom - top - iv.getHeight());
 	}
 
 	@Override

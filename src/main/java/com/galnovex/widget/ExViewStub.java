@@ -21,7 +21,7 @@ public class ExViewStub extends FrameLayout {
     private View mInflatedView;//已经填充的View
     private int mLayoutResource;//布局模板
     private boolean mInflated=true;//此值为真，表示当前布局无需再填充，为假，则表示需要重新填充
-    private int mInflatedId;//填充View的Id
+    private int mInflatedId=View.NO_ID;//填充View的Id
     private ViewStubCompat.OnInflateListener mInflateListener;//填充监听
     private LayoutInflater mInflater;
 

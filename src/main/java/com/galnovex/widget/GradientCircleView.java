@@ -16,7 +16,7 @@ import android.view.View;
 
 /**
  * Ring made of a translucent white track with a sweep-gradient arc over it. The arc animates from
- * 0 up to mPercent of a full circle each time the view is attached.
+ * 0 up to mPercent of a full circle each time the view is attached or its window is shown again.
  */
 public class GradientCircleView extends View {
     private Paint mPaint=new Paint(Paint.ANTI_ALIAS_FLAG);//线条控制
@@ -34,6 +34,7 @@ public class GradientCircleView extends View {
     private @ColorInt int endColor;
     private int delayTime;
     private int animTime;
+    private ObjectAnimator mAnim;
 
     public GradientCircleView(Context context) {
         super(context);
@@ -78,15 +79,16 @@ public class GradientCircleView extends View {
         // "Curr" drives setCurr(). The target angle is percent × 3.6, rounded: 75 gives 270, 33
         // gives 119, and 100 or more gives 360. mPercent is read only here, so setLevel() changes
         // the arc on the next attach.
-        ObjectAnimator anim = ObjectAnimator.ofInt(this, "Curr", mPercent>=100?360:(int)((mPercent*3.6)+0.5)).setDuration(animTime);// 动画
-        anim.setStartDelay(delayTime);//启动延时
-        anim.start();
+        mAnim = ObjectAnimator.ofInt(this, "Curr", mPercent>=100?360:(int)((mPercent*3.6)+0.5)).setDuration(animTime);// 动画
+        mAnim.setStartDelay(delayTime);//启动延时
+        mAnim.start();
         invalidate();
     }
 
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
+        mAnim.cancel();
         // Reset so the arc grows again from zero the next time the view is shown.
         mCurr =0;
         requestLayout();//请求布局
@@ -98,6 +100,9 @@ public class GradientCircleView extends View {
         if(visibility!=VISIBLE){
             mCurr =0;
             requestLayout();//请求布局
+        }else if(mAnim!=null){
+            // Back in view: grow the arc from zero again.
+            mAnim.start();
         }
     }
 
@@ -107,9 +112,9 @@ public class GradientCircleView extends View {
         if(changed){
             // Example: 200 × 200 with no padding and a 40 px stroke gives cx = cy = 100 and r =
             // 60, so the arc's rect runs from 40 to 160. r is taken from the width only.
-            cx=(getWidth()-getPaddingLeft()-getPaddingRight())/2;
-            cy=(getHeight()-getPaddingTop()-getPaddingBottom())/2;
-            r=cx-strokeWidth;
+            cx=getPaddingLeft()+(getWidth()-getPaddingLeft()-getPaddingRight())/2;
+            cy=getPaddingTop()+(getHeight()-getPaddingTop()-getPaddingBottom())/2;
+            r=cx-getPaddingLeft()-strokeWidth;
             rect=new RectF(cx-r,cy-r,cx+r,cy+r);
             mShader=new SweepGradient(cx,cy,new int[]{startColor,endColor},null); // 颜色设置
             // A SweepGradient starts at 3 o'clock; rotating it 90° clockwise moves the colour seam

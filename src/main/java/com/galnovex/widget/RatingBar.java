@@ -203,10 +203,10 @@ public class RatingBar extends LinearLayout
         float floatStars = x / oneThirdStar;
 
         floatStars /= 3;
+        // Clamped to the view, so dragging past either edge gives mMaxStars or zero.
+        floatStars = Math.max(0, Math.min(mMaxStars, floatStars));
         floatStars = Math.round(floatStars * 2) / (float) 2;
 
-        // Not clamped to the view, so dragging past either edge can give a score above mMaxStars
-        // or below zero.
         if (mHalfStars)
         {
             return floatStars;
@@ -316,6 +316,7 @@ public class RatingBar extends LinearLayout
             break;
 
         case MotionEvent.ACTION_UP:
+        case MotionEvent.ACTION_CANCEL:
             animateStarRelease(getImageView(mLastStarId));
 
             mLastStarId = -1;

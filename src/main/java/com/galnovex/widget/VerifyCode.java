@@ -70,4 +70,11 @@ public class VerifyCode extends AppCompatTextView {
     public void setTimeupListener(TimeupListener timeupListener) {
         this.timeupListener = timeupListener;
     }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        // The screen is gone: stop the count so it no longer holds the view or fires the listener.
+        handler.removeCallbacks(runnable);
+    }
 }

@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 import android.support.v4.content.FileProvider;
+import android.support.v7.app.CompatFragment;
 
 import com.galnovex.base.Bus;
 import com.galnovex.base.EventManager;
@@ -297,5 +298,7 @@ public class FrameworkTest extends AppTestCase {
         assertNotNull(ParseUtil.parseDate("2020-01-02 备注", "yyyy-MM-dd"));
         assertNull(ParseUtil.parseDate("明天", "yyyy-MM-dd"));
         assertEquals("1.01", FormatUtil.formatNumber("1.005", 2));
+        // a fragment's argument that was never set reads as null
+        assertNull(new CompatFragment().getArray("files"));
     }
 }

@@ -1,5 +1,6 @@
 package com.xy.magicplanet;
 
+import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.inputmethodservice.Keyboard;
 import android.inputmethodservice.KeyboardView;
@@ -22,6 +23,7 @@ import com.galnovex.widget.CornerMarkTextView;
 import com.galnovex.widget.CustomTabPager;
 import com.galnovex.widget.ExViewStub;
 import com.galnovex.widget.FoldingLayout;
+import com.galnovex.widget.GradientCircleView;
 import com.galnovex.widget.RatingBar;
 import com.galnovex.widget.ResViewPager;
 import com.galnovex.widget.RoundTabPager;
@@ -89,6 +91,11 @@ public class WidgetsTest extends AppTestCase {
         touch(bar, MotionEvent.ACTION_UP, 410);
         assertEquals("****-", stars(bar));
         assertEquals("[1.5u, 4.0u]", changes.toString());
+        // dragging past either edge stops at the last or the first star
+        touch(bar, MotionEvent.ACTION_MOVE, 700);
+        assertEquals(5f, bar.getRating(), 0);
+        touch(bar, MotionEvent.ACTION_MOVE, -100);
+        assertEquals(0f, bar.getRating(), 0);
         // whole stars: 2.6 stars rounds to 3, setRating(3.3) to 4
         bar.setHalfStars(false);
         touch(bar, MotionEvent.ACTION_DOWN, 260);
@@ -204,7 +211,7 @@ public class WidgetsTest extends AppTestCase {
         // the bottom bar drives a pager that doesn't swipe
         ViewPager vp = new ViewPager(a);
         vp.setId(View.generateViewId());
-        BottomBar bar = new BottomBar(a, Robolectric.buildAttributeSet().build());
+        BottomBar bar = new BottomBar(a);
         two.addView(vp);
         two.addView(bar);
         bar.addPager("首页", R.drawable.star_off, R.drawable.star_on, new TimelineFragment());
@@ -213,6 +220,32 @@ public class WidgetsTest extends AppTestCase {
         ((ViewGroup) bar.findViewById(R.id.cft_ctl)).getChildAt(1).performClick();
         assertEquals(1, vp.getCurrentItem());
         assertEquals("我的", bar.getSelTitle());
+    }
+
+    public static class Ring extends GradientCircleView {
+        int curr = -1;
+
+        public Ring(Context context) {
+            super(context);
+        }
+
+        @Override
+        public void setCurr(int curr) {
+            super.setCurr(curr);
+            this.curr = curr;
+        }
+    }
+
+    @Test
+    public void ringGrowsAgainWhenShownAgain() {
+        Ring ring = new Ring(host());
+        root.addView(ring, new LinearLayout.LayoutParams(200, 200));
+        assertTrue(waitFor(() -> ring.curr == 360));
+        // the app goes to the background and comes back
+        ring.dispatchWindowVisibilityChanged(View.GONE);
+        ring.curr = -1;
+        ring.dispatchWindowVisibilityChanged(View.VISIBLE);
+        assertTrue(waitFor(() -> ring.curr == 360));
     }
 
     @Test
@@ -231,6 +264,11 @@ public class WidgetsTest extends AppTestCase {
         assertEquals("[[0], [2]]", picked.toString());
         assertEquals(View.GONE, ((ViewGroup) ((ViewGroup) selector.getChildAt(0)).getChildAt(0)).getChildAt(1).getVisibility());
         assertEquals(View.VISIBLE, ((ViewGroup) ((ViewGroup) selector.getChildAt(2)).getChildAt(0)).getChildAt(1).getVisibility());
+        // made in code, below the selector: the mark keeps to the view's own bottom corner
+        CornerMarkTextView plain = new CornerMarkTextView(a);
+        root.addView(plain);
+        idle(100);
+        assertEquals(plain.getHeight() - plain.getChildAt(1).getHeight(), plain.getChildAt(1).getY(), 0);
 
         // the SMS code button counts down, then gives its text back
         VerifyCode code = new VerifyCode(a);

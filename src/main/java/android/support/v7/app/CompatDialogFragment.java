@@ -54,11 +54,14 @@ public class CompatDialogFragment extends AppCompatDialogFragment {
       window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
       try {
          if(activity != null){
-            LayoutInflater inflater = activity.getLayoutInflater();
-            // With layoutRes still -1 inflate throws; the catch below then skips the cancel
-            // settings too, leaving the dialog's own defaults.
-            View view = inflater.inflate(this.layoutRes, (ViewGroup)dialog.findViewById(android.R.id.content), false);
-            dialog.setContentView(view);
+            try {
+               LayoutInflater inflater = activity.getLayoutInflater();
+               // With layoutRes still -1 inflate throws.
+               View view = inflater.inflate(this.layoutRes, (ViewGroup)dialog.findViewById(android.R.id.content), false);
+               dialog.setContentView(view);
+            }catch(Exception e){
+               // the dialog keeps its own content; the cancel settings below still apply
+            }
          }
          dialog.setCanceledOnTouchOutside(this.cancelable);
          // DialogFragment reapplies its own cancelable flag to the dialog later, so both must be

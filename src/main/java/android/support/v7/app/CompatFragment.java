@@ -279,14 +279,13 @@ public class CompatFragment extends Fragment {
     }
 
     /**
-     * The key must hold a List, as setKV with an Object[] stores; a missing key makes toArray
-     * throw NullPointerException.
+     * The key must hold a List, as setKV with an Object[] stores; a missing key gives null.
      */
     public Object[] getArray(String key){
         Bundle bundle = this.getArguments();
         if(bundle != null){
             List list = (List) bundle.getSerializable(key);
-            return list.toArray();
+            return list != null ? list.toArray() : null;
         }
         return null;
     }

@@ -20,7 +20,7 @@ public class MinHeightDimension extends ViewDimension {
         }
 
         try {
-            Field field = view.getClass().getField("mMinHeight");
+            Field field = View.class.getDeclaredField("mMinHeight");
             field.setAccessible(true);
             return (Integer) field.get(view);
         } catch (Exception ex) {

@@ -20,7 +20,7 @@ public class MinWidthDimension extends ViewDimension {
         }
 
         try {
-            Field field = view.getClass().getField("mMinWidth");
+            Field field = View.class.getDeclaredField("mMinWidth");
             field.setAccessible(true);
             return (Integer) field.get(view);
         } catch (Exception ex) {
