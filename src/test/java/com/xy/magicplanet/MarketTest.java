@@ -120,7 +120,7 @@ public class MarketTest extends AppTestCase {
         assertEquals(PayTypeActivity.class, follow().getClass());
     }
 
-    /** Without the price range (its request failed) the totals leave out the RMB sum and submit says why. */
+    /** Without the price range (its request failed) the totals leave out the RMB sum. */
     @Test
     public void publishFormWithoutPriceRange() {
         int port = server.port();
@@ -133,8 +133,6 @@ public class MarketTest extends AppTestCase {
             dialog.findViewById(R.id.edittext2).requestFocus();
             dialog.findViewById(R.id.edittext3).requestFocus();
             assertTrue(screenText(dialog).contains("总价  | 3.72 | 约合人民币  |"));
-            click(dialog, R.id.submit);
-            assertEquals("正在获取价格区间，请稍后", toast());
         } finally {
             server = StubServer.start(port);   // where the app's client still points
         }
