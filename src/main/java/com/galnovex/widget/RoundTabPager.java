@@ -21,12 +21,12 @@ public class RoundTabPager extends TabPager {
      * applied, with no color or underline styling.
      */
     @Override
-    public void initView(Bundle paramBundle) {
+    public void initView(Bundle savedInstanceState) {
 
         mViewPager = (ViewPager) findViewById(R.id.view_pager);
         mTabs = (SlidingTabLayout) findViewById(R.id.tab);
 
         mTabs.setTabSpaceEqual(isTabSpaceEqual()); //均匀的分开tab
-        mTabs.setVisibility(tabVisiable ? View.VISIBLE : View.GONE);
+        mTabs.setVisibility(tabVisible ? View.VISIBLE : View.GONE);
     }
 }

@@ -23,7 +23,7 @@ public class TabPager extends BaseFragment {
 
     protected SlidingTabLayout mTabs;
 
-    protected boolean tabVisiable = true;
+    protected boolean tabVisible = true;
 
     /**
      * Becomes true once the adapter is attached. After that, addFragment refreshes the pager and
@@ -31,7 +31,7 @@ public class TabPager extends BaseFragment {
      */
     protected boolean isSetup = false;
 
-    protected FragmentManager mFragmentManger;
+    protected FragmentManager mFragmentManager;
     /**
      * Parallel lists: title i belongs to fragment i.
      */
@@ -49,7 +49,7 @@ public class TabPager extends BaseFragment {
     }
 
     @Override
-    public void initView(Bundle paramBundle) {
+    public void initView(Bundle savedInstanceState) {
         mViewPager = (ViewPager) findViewById(R.id.view_pager);
         mTabs = (SlidingTabLayout) findViewById(R.id.tab);
         mTabs.setTabSpaceEqual(isTabSpaceEqual()); //均匀的分开tab
@@ -61,19 +61,19 @@ public class TabPager extends BaseFragment {
         mTabs.setUnderlineColor(getResources().getColor(R.color.color_thin_line));
         mTabs.setUnderlineHeight(0.5f);
         mTabs.setIndicatorColor(getResources().getColor(R.color.colorAccent));
-        mTabs.setVisibility(tabVisiable ? View.VISIBLE : View.GONE);
+        mTabs.setVisibility(tabVisible ? View.VISIBLE : View.GONE);
 
     }
 
     @Override
-    public void initEvents(Bundle paramBundle) {
+    public void initEvents(Bundle savedInstanceState) {
         for (android.support.v4.view.ViewPager.OnPageChangeListener listener : mOnPageChangeListeners) {
             mViewPager.addOnPageChangeListener(listener);
         }
     }
 
     @Override
-    public void initData(Bundle paramBundle) {
+    public void initData(Bundle savedInstanceState) {
 
     }
 
@@ -87,15 +87,15 @@ public class TabPager extends BaseFragment {
     /**
      * Stored so initView applies it if the tabs are not built yet.
      */
-    public void setTabVisiable(boolean paramBoolean) {
-        tabVisiable = paramBoolean;
+    public void setTabVisible(boolean visible) {
+        tabVisible = visible;
         if (mTabs != null) {
-            mTabs.setVisibility(this.tabVisiable ? View.VISIBLE : View.GONE);
+            mTabs.setVisibility(this.tabVisible ? View.VISIBLE : View.GONE);
         }
     }
 
-    public boolean isTabVisiable(){
-        return tabVisiable;
+    public boolean isTabVisible(){
+        return tabVisible;
     }
 
     // tab 是否均分宽度
@@ -106,11 +106,11 @@ public class TabPager extends BaseFragment {
     /**
      * 添加
      */
-    public void addFragment(FragmentManager paramFragmentManager, String paramString,
-                            Fragment paramFragment) {
-        this.mFragmentManger = paramFragmentManager;
-        this.mTitles.add(paramString);
-        this.mFragments.add(paramFragment);
+    public void addFragment(FragmentManager fragmentManager, String title,
+                            Fragment fragment) {
+        this.mFragmentManager = fragmentManager;
+        this.mTitles.add(title);
+        this.mFragments.add(fragment);
         if (this.isSetup) {
             mViewPager.getAdapter().notifyDataSetChanged();
             mTabs.notifyDataSetChanged();
@@ -136,12 +136,11 @@ public class TabPager extends BaseFragment {
         // The adapter is built once and reads the lists live, so later additions appear after the
         // notify calls in addFragment.
         if (!this.isSetup) {
-            ViewPager mViewPager = this.mViewPager;
-            mViewPager.setAdapter(new FragmentPagerAdapter(this.mFragmentManger) {
+            mViewPager.setAdapter(new FragmentPagerAdapter(this.mFragmentManager) {
 
                 @Override
-                public Fragment getItem(int paramInt) {
-                    return mFragments.get(paramInt);
+                public Fragment getItem(int position) {
+                    return mFragments.get(position);
                 }
 
                 @Override
@@ -150,8 +149,8 @@ public class TabPager extends BaseFragment {
                 }
 
                 @Override
-                public CharSequence getPageTitle(int paramInt) {
-                    return mTitles.get(paramInt);
+                public CharSequence getPageTitle(int position) {
+                    return mTitles.get(position);
                 }
             });
             // Tabs are bound only after the adapter exists; their titles come from getPageTitle.

@@ -22,18 +22,18 @@ public class TimelineFragment extends BaseFragment {
     }
 
     @Override
-    public void initView(Bundle paramBundle) {
+    public void initView(Bundle savedInstanceState) {
         timeline = (Timeline) findViewById(R.id.timeline);
 
     }
 
     @Override
-    public void initData(Bundle paramBundle) {
+    public void initData(Bundle savedInstanceState) {
 
     }
 
     @Override
-    public void initEvents(Bundle paramBundle) {
+    public void initEvents(Bundle savedInstanceState) {
 
     }
 
