@@ -144,7 +144,7 @@ public abstract class BaseActivity extends CheckPermissionsActivity implements I
         for (DialogInterface dialog : dialogs.values()) {
             dialog.dismiss();
         }
-        cancelReciveMessage();
+        cancelReceiveMessage();
         super.onDestroy();
 
         mContext = null;
@@ -496,7 +496,7 @@ public abstract class BaseActivity extends CheckPermissionsActivity implements I
     /**
      * dismiss loading dialog
      */
-    public void dismissiLoadingDialog() {
+    public void dismissLoadingDialog() {
         // This uses the same class-name tag as showLoadingDialog, so it closes only dialogs opened
         // through that method.
         String tag = getClass().getName();
@@ -539,8 +539,8 @@ public abstract class BaseActivity extends CheckPermissionsActivity implements I
     };
 
     /** 注册广播 */
-    public void startReciveMessage(IntentFilter intentFilter) {
-        // A failed registration is swallowed and leaves the flag false, so cancelReciveMessage
+    public void startReceiveMessage(IntentFilter intentFilter) {
+        // A failed registration is swallowed and leaves the flag false, so cancelReceiveMessage
         // will not try to unregister.
         try {
             registerReceiver(mMessageReceiver, intentFilter);
@@ -551,7 +551,7 @@ public abstract class BaseActivity extends CheckPermissionsActivity implements I
     }
     
     /** 注销广播 */
-    public void cancelReciveMessage() {
+    public void cancelReceiveMessage() {
         // The flag keeps unregisterReceiver from being called for a receiver that was never
         // registered. If unregistering fails, the flag stays true.
         if (mIsReceiveMessage) {
