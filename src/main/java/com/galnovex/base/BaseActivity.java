@@ -622,20 +622,19 @@ public abstract class BaseActivity extends CheckPermissionsActivity implements I
 	public String compressImage(String fileName) throws IOException{
 		File file = new File(fileName);
 		//压缩图片
-		File file3 = new File(StorageUtil.createTmpImageFile(getApplicationContext(),true).getPath());
+		File tmpFile = new File(StorageUtil.createTmpImageFile(getApplicationContext(),true).getPath());
 		// There are two stages. First the image is scaled to fit within 2048x2048 into a temp
 		// file. Then the result is compressed toward 1024 * 400 = 409600 bytes into a second temp
 		// file. A result above 0 means a new file was written, 0 means the input already fit, and
 		// below 0 means failure, which returns null.
-		int imageResult = ImageUtils.reductionImage(file,file3,2048,2048);
+		int imageResult = ImageUtils.reductionImage(file,tmpFile,2048,2048);
 		String path ; 
 		if (imageResult > 0) {
-			String newPath = file3.getAbsolutePath();
-			file3 = new File(StorageUtil.createTmpImageFile(getApplicationContext(),true).getPath());
-			imageResult = ImageUtils.compressImage(new File(newPath),file3,1024L * 400);
+			String newPath = tmpFile.getAbsolutePath();
+			tmpFile = new File(StorageUtil.createTmpImageFile(getApplicationContext(),true).getPath());
+			imageResult = ImageUtils.compressImage(new File(newPath),tmpFile,1024L * 400);
 			if (imageResult > 0) {
-				String newPath3 = file3.getAbsolutePath();
-				path = newPath3;
+				path = tmpFile.getAbsolutePath();
 			} else if (imageResult == 0) {
 				path = newPath;
 			} else {
@@ -644,9 +643,9 @@ public abstract class BaseActivity extends CheckPermissionsActivity implements I
 		} else if (imageResult == 0) {
 			// Scaling was not needed, so the original file is compressed directly. If it already
 			// fits, the original path is returned.
-			imageResult = ImageUtils.compressImage(file,file3,1024L * 400) ;
+			imageResult = ImageUtils.compressImage(file,tmpFile,1024L * 400) ;
 			if (imageResult > 0) {
-				path = file3.getAbsolutePath();
+				path = tmpFile.getAbsolutePath();
 			} else if (imageResult == 0) {
 				path = fileName;
 			} else {
@@ -661,27 +660,26 @@ public abstract class BaseActivity extends CheckPermissionsActivity implements I
 	/**压缩头像，最大宽度/高度：512像素，最大图片大小：50kb **/
 	public String compressAvatar(String fileName)throws IOException{
 		File file = new File(fileName);
-		File file3 = new File(StorageUtil.createTmpImageFile(getApplicationContext(),true).getPath());
+		File tmpFile = new File(StorageUtil.createTmpImageFile(getApplicationContext(),true).getPath());
 		// These are the same stages as compressImage, with limits of 512x512 pixels and 1024 * 50
 		// = 51200 bytes.
-		int imageResult = ImageUtils.reductionImage(file,file3,512,512);
+		int imageResult = ImageUtils.reductionImage(file,tmpFile,512,512);
 		String path ;
 		if (imageResult > 0) {
-			String newPath = file3.getAbsolutePath();
-			file3 = new File(StorageUtil.createTmpImageFile(getApplicationContext(),true).getPath());
-			imageResult = ImageUtils.compressImage(new File(newPath),file3,1024L * 50);
+			String newPath = tmpFile.getAbsolutePath();
+			tmpFile = new File(StorageUtil.createTmpImageFile(getApplicationContext(),true).getPath());
+			imageResult = ImageUtils.compressImage(new File(newPath),tmpFile,1024L * 50);
 			if (imageResult > 0) {
-				String newPath3 = file3.getAbsolutePath();
-				path = newPath3;
+				path = tmpFile.getAbsolutePath();
 			} else if (imageResult == 0) {
 				path = newPath;
 			} else {
 				path = null;
 			}
 		} else if (imageResult == 0) {
-			imageResult = ImageUtils.compressImage(file,file3,1024L * 50) ;
+			imageResult = ImageUtils.compressImage(file,tmpFile,1024L * 50) ;
 			if (imageResult > 0) {
-				path = file3.getAbsolutePath();
+				path = tmpFile.getAbsolutePath();
 			} else if (imageResult == 0) {
 				path = fileName;
 			} else {
