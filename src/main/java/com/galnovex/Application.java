@@ -451,7 +451,7 @@ public class Application extends MultiDexApplication {
         strategy.setCrashHandleCallback(new CrashReport.CrashHandleCallback() {
 
             @Override
-            public Map<String, String> onCrashHandleStart(int i, String s, String s1, String s2) {
+            public Map<String, String> onCrashHandleStart(int crashType, String errorType, String errorMessage, String errorStack) {
                 Map<String, String> m = new HashMap<String, String>(1);
                 m.put("User", isLogin() ? getUserName() : "");
                 m.put("Plat", isLogin() ? getPlatformID() : "");
@@ -459,7 +459,7 @@ public class Application extends MultiDexApplication {
             }
 
             @Override
-            public byte[] onCrashHandleStart2GetExtraDatas(int i, String s, String s1, String s2) {
+            public byte[] onCrashHandleStart2GetExtraDatas(int crashType, String errorType, String errorMessage, String errorStack) {
                 return null;
             }
         });

@@ -98,7 +98,7 @@ public class BottomBar extends RelativeLayout {
         viewPager.setOffscreenPageLimit(mFragments.size());
         mViewPager.setAdapter(new FragmentPagerAdapter(mFragmentManager) {
             @Override
-            public Fragment getItem(int i) {return mFragments.get(i);
+            public Fragment getItem(int position) {return mFragments.get(position);
             }
             @Override
             public int getCount() { return mFragments.size();
@@ -106,23 +106,23 @@ public class BottomBar extends RelativeLayout {
         });
         mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageSelected(int i) {
-                tabLayout.setCurrentTab(i);
+            public void onPageSelected(int position) {
+                tabLayout.setCurrentTab(position);
             }
             @Override
-            public void onPageScrolled(int i, float v, int i1) { }
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) { }
             @Override
-            public void onPageScrollStateChanged(int i) { }
+            public void onPageScrollStateChanged(int state) { }
         });
         tabLayout.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
-            public void onTabSelect(int i) {
+            public void onTabSelect(int position) {
                 count=0;
-                mViewPager.setCurrentItem(i, true);
+                mViewPager.setCurrentItem(position, true);
 
             }
             @Override
-            public void onTabReselect(int i) {
+            public void onTabReselect(int position) {
                 count++;
                 if(count>=13){
                     count=0;
@@ -142,8 +142,8 @@ public class BottomBar extends RelativeLayout {
     public String getSelTitle() {
         return mTabEntities.get(tabLayout.getCurrentTab()).getTabTitle();
     }
-    public String getTitle(int i) {
-        return mTabEntities.get(i).getTabTitle();
+    public String getTitle(int position) {
+        return mTabEntities.get(position).getTabTitle();
     }
 
     public Fragment getItem(int position){

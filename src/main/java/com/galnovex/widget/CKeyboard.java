@@ -104,7 +104,7 @@ public class CKeyboard {
         }
 
         @Override
-        public void onPress(int i) {
+        public void onPress(int primaryCode) {
 
         }
 

@@ -150,8 +150,8 @@ public class CornerMarkTextView extends RelativeLayout {
 	}
 
 	@Override
-	protected int[] onCreateDrawableState(int i) {
-		int[] states = super.onCreateDrawableState(i); //得到系统的state
+	protected int[] onCreateDrawableState(int extraSpace) {
+		int[] states = super.onCreateDrawableState(extraSpace); //得到系统的state
 
 		boolean hasAdd = false;
 		for (int j = 0; j < states.length; j++)

@@ -95,12 +95,12 @@ public class RatingBar extends LinearLayout
         return mCurrentRating;
     }
 
-    public void setRating(float mCurrentStars)
+    public void setRating(float rating)
     {
         float prevRating = mCurrentRating;
         // Rounds to the nearest half, e.g. 3.3 -> round(6.6) = 7 -> 3.5. Without half stars, 3.5
         // then rounds up to 4.
-        float currentRating = Math.round(mCurrentStars * 2) / (float) 2;
+        float currentRating = Math.round(rating * 2) / (float) 2;
 
         if ( ! mHalfStars)
         {
@@ -118,9 +118,9 @@ public class RatingBar extends LinearLayout
         refreshStars();
     }
 
-    public void setOnRatingBarChangeListener(OnRatingBarChangeListener mOnRatingBarChangeListener)
+    public void setOnRatingBarChangeListener(OnRatingBarChangeListener listener)
     {
-        this.mOnRatingBarChangeListener = mOnRatingBarChangeListener;
+        this.mOnRatingBarChangeListener = listener;
     }
 
     public OnRatingBarChangeListener getOnRatingBarChangeListener()

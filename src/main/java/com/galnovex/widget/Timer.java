@@ -60,10 +60,10 @@ public class Timer extends AppCompatTextView {
     private void render() {
         // For example, 3725 s -> 62 min 5 s -> 1 h 2 min -> "01:02:05". Hours are not capped.
         long min = mCountDownTime / 60;
-        long secend = mCountDownTime % 60;
+        long second = mCountDownTime % 60;
         long hour = min / 60;
         min = min % 60 ;
-        setText(mLabel + String.format(mFmtStr, hour, min, secend));
+        setText(mLabel + String.format(mFmtStr, hour, min, second));
     }
 
 
