@@ -311,9 +311,9 @@ public class Application extends MultiDexApplication {
             if (certs == null) return null;
             for (int i = 0; i < certs.length; i++) {
 
-                Buffer bufAsn120 = new Buffer().writeUtf8(certs[i]);
+                Buffer certBuffer = new Buffer().writeUtf8(certs[i]);
 
-                InputStream caInput = bufAsn120.inputStream();
+                InputStream caInput = certBuffer.inputStream();
                 keyStore.setCertificateEntry(String.valueOf(i), cf.generateCertificate(caInput));
                 if (caInput != null) {
                     try {

@@ -84,7 +84,7 @@ public class HttpUtil {
 
         // Ids are clock milliseconds, moved past the last one given, so two calls in the same
         // millisecond don't share a map slot (the first to finish would unsubscribe the other).
-        final long stub = newId();
+        final long observableId = newId();
 
         // observeOn comes before the doOn hooks, so callbackBG also runs on the main thread, each
         // time just before callbackUI.
@@ -115,19 +115,19 @@ public class HttpUtil {
                         doOnError(callbackUI, throwable);
                         // An error ends the stream without onCompleted. The completion callback
                         // comes from doOnError's finally block instead.
-                        doOnRemove(stub);
+                        doOnRemove(observableId);
                     }
                 }, new Action0() {
                     @Override
                     public void call() {
                         doOnComplete(callbackUI);
-                        doOnRemove(stub);
+                        doOnRemove(observableId);
                     }
                 });
 
         // The entry is added after subscribing. Only ids stored here can be cancelled.
-        subscriptions.put(stub, subscription);
-        return stub;
+        subscriptions.put(observableId, subscription);
+        return observableId;
     }
 
     /**
@@ -158,7 +158,7 @@ public class HttpUtil {
             return 0;
         }
 
-        final long stub = newId();
+        final long observableId = newId();
 
         Subscription subscription = observable.subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .doOnNext(new Action1<String>() {
@@ -185,18 +185,18 @@ public class HttpUtil {
                     @Override
                     public void call(Throwable throwable) {
                         doOnError(callbackUI, throwable);
-                        doOnRemove(stub);
+                        doOnRemove(observableId);
                     }
                 }, new Action0() {
                     @Override
                     public void call() {
                         doOnComplete(callbackUI);
-                        doOnRemove(stub);
+                        doOnRemove(observableId);
                     }
                 });
 
-        subscriptions.put(stub, subscription);
-        return stub;
+        subscriptions.put(observableId, subscription);
+        return observableId;
     }
 
     /**
