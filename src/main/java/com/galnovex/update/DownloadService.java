@@ -118,7 +118,7 @@ public class DownloadService extends IntentService {
             ThreadUtil.runInUIThread(new Runnable() {
                 @Override
                 public void run() {
-                    StorageUtil.installAPk(getApplicationContext(), apk.getPath());
+                    StorageUtil.installApk(getApplicationContext(), apk.getPath());
                 }
             });
         }

@@ -102,7 +102,7 @@ public class UpdateDialog {
 					b.show().getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(new View.OnClickListener(){
 						@Override
 						public void onClick(View v) {
-							StorageUtil.installAPk(activity, fileName);
+							StorageUtil.installApk(activity, fileName);
 						}
 					});
 				}

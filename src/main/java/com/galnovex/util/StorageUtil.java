@@ -49,7 +49,7 @@ public class StorageUtil {
     }
 
     /** 打开系统安装界面安装 apk；7.0 起经 FileProvider（authority：包名 + ".fileprovider"）提供文件 */
-    public static void installAPk(Context context, String apkPath) {
+    public static void installApk(Context context, String apkPath) {
         File apk = new File(apkPath);
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
