@@ -648,7 +648,7 @@ public class Application extends MultiDexApplication {
 
     public static boolean checkPermission(Context context, String permission) {
         boolean result = false;
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             try {
                 Class<?> clazz = Class.forName("android.content.Context");
                 Method method = clazz.getMethod("checkSelfPermission", String.class);
@@ -896,7 +896,7 @@ public class Application extends MultiDexApplication {
         NetworkInfo ni = cm.getActiveNetworkInfo();
         if (ni != null && ni.isConnected()) {
             int type = ni.getType();
-            if (type == 1) {
+            if (type == ConnectivityManager.TYPE_WIFI) {
                 WifiManager wm = (WifiManager) getSystemService(Context.WIFI_SERVICE);
                 WifiInfo info = wm.getConnectionInfo();
                 String ssid = info.getSSID();

@@ -9,6 +9,7 @@ import com.google.gson.stream.JsonToken;
 import com.google.gson.stream.JsonWriter;
 
 import java.io.IOException;
+import java.lang.reflect.Modifier;
 
 /**
  * gson and gsonPublic share the boolean adapter and the date format. gsonPretty has neither, so it
@@ -99,7 +100,7 @@ public class GsonConfig {
         })
         .setDateFormat("yyyy-MM-dd HH:mm:ss")
         // 2+4+8：PRIVATE、PROTECTED、STATIC
-        .excludeFieldsWithModifiers(2, 4, 8)
+        .excludeFieldsWithModifiers(Modifier.PRIVATE, Modifier.PROTECTED, Modifier.STATIC)
         .create();
 
     /**
