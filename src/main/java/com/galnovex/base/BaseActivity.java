@@ -953,9 +953,8 @@ public abstract class BaseActivity extends CheckPermissionsActivity implements I
 		showConfirmDialog(null, msg, confirmTxt, cancelTxt, clickListener);
 	}
 	
-	/** Every caller passes (message, confirm text, cancel text): the dialog gets no title. */
-	public void showConfirmDialog(String title,String msg, String confirmTxt, DialogInterface.OnClickListener clickListener){
-		showConfirmDialog(null, title, msg, confirmTxt, clickListener);
+	public void showConfirmDialog(String msg, String confirmTxt, String cancelTxt, DialogInterface.OnClickListener clickListener){
+		showConfirmDialog(null, msg, confirmTxt, cancelTxt, clickListener);
 	}
 	
 	public void showConfirmDialog(String title, String msg, DialogInterface.OnClickListener clickListener){
