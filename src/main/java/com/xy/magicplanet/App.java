@@ -35,7 +35,7 @@ public class App extends com.galnovex.Application {
     public void onCreate() {
         super.onCreate();
         // 屏幕适配：px 尺寸按 750x1334 的设计稿换算到本机屏幕
-        android.support.v7.a.a.getInstance().init(this, 750, 1334);
+        android.support.v7.a.DimensionConfig.getInstance().init(this, 750, 1334);
     }
 
     @Override

@@ -2,7 +2,7 @@ package com.xy.magicplanet;
 
 import android.app.Activity;
 import android.os.Looper;
-import android.support.v7.a.a;
+import android.support.v7.a.DimensionConfig;
 import android.support.v7.widget.CompatLinearLayout;
 import android.support.v7.widget.CompatRelativeLayout;
 import android.support.v7.widget.dimension.BottomMarginDimension;
@@ -61,7 +61,7 @@ public class DimensionTest extends AppTestCase {
         assertEquals(0, DimensionUtils.getStartValue(0));
         assertEquals(2, DimensionUtils.getEndValue(1));
         // without a design size nothing is scaled
-        a.getInstance().init(RuntimeEnvironment.getApplication(), 0, 0);
+        DimensionConfig.getInstance().init(RuntimeEnvironment.getApplication(), 0, 0);
         assertEquals(75, DimensionUtils.getStartValue(75));
         assertEquals(667, DimensionUtils.getEndValue(667));
     }

@@ -3,6 +3,7 @@ package android.support.v7.app;
 import android.app.Activity;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v7.a.DimensionConfig;
 import android.support.v7.widget.helper.DimensionUtils;
 import android.view.LayoutInflater;
 
@@ -51,8 +52,8 @@ class h implements i {
      */
     @Override
     public int a(int value) {
-        android.support.v7.a.a config = android.support.v7.a.a.getInstance();
-        if (config.getParamA() <= 0 || config.getFirst() <= 0) {
+        DimensionConfig config = DimensionConfig.getInstance();
+        if (config.getDesignWidth() <= 0 || config.getScreenWidth() <= 0) {
             return value;
         }
         return DimensionUtils.getStartValue(value);

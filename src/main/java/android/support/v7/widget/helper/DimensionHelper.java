@@ -33,7 +33,7 @@ import java.util.List;
 /**
  * Applies the dimensions read from each child's XML attributes to the children of one layout.
  * Only values written in px are taken, as sizes of the design; they are scaled to the screen
- * through the config a.
+ * through DimensionConfig.
  */
 public class DimensionHelper {
 

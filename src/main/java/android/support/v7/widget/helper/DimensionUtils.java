@@ -1,9 +1,9 @@
 package android.support.v7.widget.helper;
 
-import android.support.v7.a.a;
+import android.support.v7.a.DimensionConfig;
 
 /**
- * Scales a design-size pixel value to the screen, from the sizes held by the config a.
+ * Scales a design-size pixel value to the screen, from the sizes held by DimensionConfig.
  */
 public class DimensionUtils {
 
@@ -11,16 +11,16 @@ public class DimensionUtils {
      * The value scaled by screen width / design width. Unchanged while no design width is set.
      */
     public static int getStartValue(int value) {
-        a config = a.getInstance();
-        return scale(value, config.getFirst(), config.getParamA());
+        DimensionConfig config = DimensionConfig.getInstance();
+        return scale(value, config.getScreenWidth(), config.getDesignWidth());
     }
 
     /**
      * The value scaled by screen height / design height. Unchanged while no design height is set.
      */
     public static int getEndValue(int value) {
-        a config = a.getInstance();
-        return scale(value, config.getSecond(), config.getParamB());
+        DimensionConfig config = DimensionConfig.getInstance();
+        return scale(value, config.getScreenHeight(), config.getDesignHeight());
     }
 
     /**
