@@ -1,7 +1,7 @@
 package android.support.v7.a;
 
 import android.content.Context;
-import android.support.v7.widget.b.e;
+import android.support.v7.widget.b.ScreenSize;
 
 public class DimensionConfig {
     private int designWidth;
@@ -33,7 +33,7 @@ public class DimensionConfig {
         this.designWidth = designWidth;
         this.designHeight = designHeight;
         // Needs an array of at least two entries, else the indexing below throws.
-        int[] screenSize = e.a(context, this.useRealSize);
+        int[] screenSize = ScreenSize.get(context, this.useRealSize);
         this.screenWidth = screenSize[0];
         this.screenHeight = screenSize[1];
     }

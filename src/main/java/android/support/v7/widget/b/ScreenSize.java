@@ -9,13 +9,13 @@ import android.view.WindowManager;
 /**
  * Screen size lookup for the dimension config.
  */
-public class e {
+public class ScreenSize {
 
     /**
      * Returns {width, height} in pixels. With useRealSize the whole display is measured, system
      * bars included; otherwise the display metrics of the application area are used.
      */
-    public static int[] a(Context context, boolean useRealSize) {
+    public static int[] get(Context context, boolean useRealSize) {
         WindowManager windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
         Display display = windowManager.getDefaultDisplay();
         if (useRealSize) {
