@@ -59,18 +59,18 @@ public class CompatActivity extends AppCompatActivity {
         }
     }
 
-    private i delegate;
+    private CompatHelper helper;
 
     /**
      * Made on first use by whichever override or getter runs first; every later call reuses the
      * same object.
      */
-    private i getHelper() {
-        if (delegate == null) {
-            delegate = new h(this);
+    private CompatHelper getHelper() {
+        if (helper == null) {
+            helper = new CompatHelperImpl(this);
         }
 
-        return delegate;
+        return helper;
     }
 
     protected void setTranslucentStatus() {
@@ -85,17 +85,17 @@ public class CompatActivity extends AppCompatActivity {
 
     @Override
     public AppCompatDelegate getDelegate() {
-        return getHelper().a();
+        return getHelper().getDelegate();
     }
 
     public int getDimension(int id) {
-        return getHelper().a(id);
+        return getHelper().getDimension(id);
     }
 
     @NonNull
     @Override
     public LayoutInflater getLayoutInflater() {
-        return getHelper().b();
+        return getHelper().getLayoutInflater();
     }
 
     /**
@@ -114,7 +114,7 @@ public class CompatActivity extends AppCompatActivity {
         // The superclass result is passed through the helper, and the helper's return value is
         // what callers receive.
         Object object = super.getSystemService(name);
-        return getHelper().a(name, object);
+        return getHelper().getSystemService(name, object);
     }
 
     public View getTitleView() {
@@ -157,49 +157,49 @@ public class CompatActivity extends AppCompatActivity {
      */
     @Override
     public void onAttachFragment(Fragment fragment) {
-        getHelper().r();
+        getHelper().onActivityAttachFragment();
         super.onAttachFragment(fragment);
     }
 
     @Override
     public void onAttachedToWindow() {
-        getHelper().y();
+        getHelper().onActivityAttachedToWindow();
         super.onAttachedToWindow();
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState, PersistableBundle persistentState) {
-        getHelper().q();
+        getHelper().onActivityCreate();
         super.onCreate(savedInstanceState, persistentState);
     }
 
     @Override
     protected void onDestroy() {
-        getHelper().C();
+        getHelper().onActivityDestroy();
         super.onDestroy();
     }
 
     @Override
     public void onDetachedFromWindow() {
-        getHelper().D();
+        getHelper().onActivityDetachedFromWindow();
         super.onDetachedFromWindow();
     }
 
     @Override
     protected void onPause() {
-        getHelper().z();
+        getHelper().onActivityPause();
         super.onPause();
     }
 
     @Override
     protected void onPostCreate(@Nullable Bundle savedInstanceState) {
-        getHelper().v();
+        getHelper().onActivityPostCreate();
         super.onPostCreate(savedInstanceState);
     }
 
     @Override
     protected void onPostResume() {
-        getHelper().x();
+        getHelper().onActivityPostResume();
         super.onPostResume();
     }
 
@@ -213,37 +213,37 @@ public class CompatActivity extends AppCompatActivity {
 
     @Override
     protected void onRestart() {
-        getHelper().e();
+        getHelper().onActivityRestart();
         super.onRestart();
     }
 
     @Override
     protected void onRestoreInstanceState(Bundle savedInstanceState) {
-        getHelper().g();
+        getHelper().onActivityRestoreInstanceState();
         super.onRestoreInstanceState(savedInstanceState);
     }
 
     @Override
     protected void onResume() {
-        getHelper().w();
+        getHelper().onActivityResume();
         super.onResume();
     }
 
     @Override
     public void onSaveInstanceState(Bundle outState, PersistableBundle outPersistentState) {
-        getHelper().m();
+        getHelper().onActivitySaveInstanceState();
         super.onSaveInstanceState(outState, outPersistentState);
     }
 
     @Override
     protected void onStart() {
-        getHelper().t();
+        getHelper().onActivityStart();
         super.onStart();
     }
 
     @Override
     protected void onStop() {
-        getHelper().B();
+        getHelper().onActivityStop();
         super.onStop();
     }
 

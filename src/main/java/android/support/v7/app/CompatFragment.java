@@ -24,15 +24,15 @@ public class CompatFragment extends Fragment {
      * Made at construction, unlike helper, which is made on first use.
      */
     private b toolbarHelper = new b(this);
-    private i helper;
+    private CompatHelper helper;
 
     private AppCompatDelegate getDelegate() {
-        return this.getHelper().a();
+        return this.getHelper().getDelegate();
     }
 
-    private i getHelper() {
+    private CompatHelper getHelper() {
         if(this.helper == null) {
-            this.helper = new h(this);
+            this.helper = new CompatHelperImpl(this);
         }
 
         return this.helper;
@@ -49,7 +49,7 @@ public class CompatFragment extends Fragment {
     }
 
     public int getDimension(int id) {
-        return this.getHelper().a(id);
+        return this.getHelper().getDimension(id);
     }
 
     /**
@@ -58,94 +58,94 @@ public class CompatFragment extends Fragment {
     @Override
     @Nullable
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        this.getHelper().G();
+        this.getHelper().onFragmentCreateView();
         return super.onCreateView(inflater, container, savedInstanceState);
     }
 
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
-        this.getHelper().H();
+        this.getHelper().onFragmentViewCreated();
         super.onViewCreated(view, savedInstanceState);
     }
 
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
-        this.getHelper().I();
+        this.getHelper().onFragmentActivityCreated();
         super.onActivityCreated(savedInstanceState);
     }
 
     @Override
     public void onStart() {
-        this.getHelper().K();
+        this.getHelper().onFragmentStart();
         super.onStart();
     }
 
     @Override
     public void onViewStateRestored(@Nullable Bundle savedInstanceState) {
-        this.getHelper().J();
+        this.getHelper().onFragmentViewStateRestored();
         super.onViewStateRestored(savedInstanceState);
     }
 
     @Override
     public void onResume() {
-        this.getHelper().L();
+        this.getHelper().onFragmentResume();
         super.onResume();
     }
 
     @Override
     public void onPause() {
-        this.getHelper().M();
+        this.getHelper().onFragmentPause();
         super.onPause();
     }
 
     @Override
     public void onSaveInstanceState(Bundle outState) {
-        this.getHelper().N();
+        this.getHelper().onFragmentSaveInstanceState();
         super.onSaveInstanceState(outState);
     }
 
     @Override
     public void onStop() {
-        this.getHelper().O();
+        this.getHelper().onFragmentStop();
         super.onStop();
     }
 
     @Override
     public void onDestroyView() {
-        this.getHelper().P();
+        this.getHelper().onFragmentDestroyView();
         super.onDestroyView();
     }
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
-        this.getHelper().F();
+        this.getHelper().onFragmentCreate();
         super.onCreate(savedInstanceState);
     }
 
     @Override
     public void onDestroy() {
-        this.getHelper().Q();
+        this.getHelper().onFragmentDestroy();
         super.onDestroy();
     }
 
     @Override
     public void onDetach() {
-        this.getHelper().R();
+        this.getHelper().onFragmentDetach();
         super.onDetach();
     }
 
     @Override
     public void onAttach(Context context) {
-        this.getHelper().E();
+        this.getHelper().onFragmentAttach();
         super.onAttach(context);
     }
 
     public boolean isViewCreated(){
-        return this.getHelper().V();
+        return this.getHelper().isViewCreated();
     }
 
     public boolean isViewDestroyed(){
-        return this.getHelper().ad();
+        return this.getHelper().isViewDestroyed();
     }
 
     /**

@@ -11,7 +11,7 @@ import android.view.LayoutInflater;
  * The helper behind CompatActivity and CompatFragment. The constructors only keep the reference:
  * the activity one runs while the activity is still being attached.
  */
-class h implements i {
+class CompatHelperImpl implements CompatHelper {
 
     private Activity activity;
     private Fragment fragment;
@@ -19,11 +19,11 @@ class h implements i {
     private boolean viewCreated;
     private boolean viewDestroyed;
 
-    h(Activity activity) {
+    CompatHelperImpl(Activity activity) {
         this.activity = activity;
     }
 
-    h(Fragment fragment) {
+    CompatHelperImpl(Fragment fragment) {
         this.fragment = fragment;
     }
 
@@ -32,7 +32,7 @@ class h implements i {
      * while it has no AppCompat host.
      */
     @Override
-    public AppCompatDelegate a() {
+    public AppCompatDelegate getDelegate() {
         if (activity != null) {
             if (delegate == null) {
                 delegate = AppCompatDelegate.create(activity, (AppCompatCallback) activity);
@@ -51,7 +51,7 @@ class h implements i {
      * dimension config is not initialised.
      */
     @Override
-    public int a(int value) {
+    public int getDimension(int value) {
         DimensionConfig config = DimensionConfig.getInstance();
         if (config.getDesignWidth() <= 0 || config.getScreenWidth() <= 0) {
             return value;
@@ -64,7 +64,7 @@ class h implements i {
      * activity.getLayoutInflater() would call back into CompatActivity.
      */
     @Override
-    public LayoutInflater b() {
+    public LayoutInflater getLayoutInflater() {
         if (activity != null) {
             return LayoutInflater.from(activity);
         }
@@ -72,137 +72,136 @@ class h implements i {
     }
 
     @Override
-    public Object a(String name, Object service) {
+    public Object getSystemService(String name, Object service) {
         return service;
     }
 
     @Override
-    public boolean V() {
+    public boolean isViewCreated() {
         return viewCreated;
     }
 
     @Override
-    public boolean ad() {
+    public boolean isViewDestroyed() {
         return viewDestroyed;
     }
 
     @Override
-    public void e() {
+    public void onActivityRestart() {
     }
 
     @Override
-    public void g() {
+    public void onActivityRestoreInstanceState() {
     }
 
     @Override
-    public void m() {
+    public void onActivitySaveInstanceState() {
     }
 
     @Override
-    public void q() {
+    public void onActivityCreate() {
     }
 
     @Override
-    public void r() {
+    public void onActivityAttachFragment() {
     }
 
     @Override
-    public void t() {
+    public void onActivityStart() {
     }
 
     @Override
-    public void v() {
+    public void onActivityPostCreate() {
     }
 
     @Override
-    public void w() {
+    public void onActivityResume() {
     }
 
     @Override
-    public void x() {
+    public void onActivityPostResume() {
     }
 
     @Override
-    public void y() {
+    public void onActivityAttachedToWindow() {
     }
 
     @Override
-    public void z() {
+    public void onActivityPause() {
     }
 
     @Override
-    public void B() {
+    public void onActivityStop() {
     }
 
     @Override
-    public void C() {
+    public void onActivityDestroy() {
     }
 
     @Override
-    public void D() {
+    public void onActivityDetachedFromWindow() {
     }
 
     @Override
-    public void E() {
+    public void onFragmentAttach() {
     }
 
     @Override
-    public void F() {
+    public void onFragmentCreate() {
     }
 
-    /** onCreateView: a new view is on its way. */
+    /** A new view is on its way. */
     @Override
-    public void G() {
+    public void onFragmentCreateView() {
         viewDestroyed = false;
     }
 
-    /** onViewCreated: the view exists. */
+    /** The view exists. */
     @Override
-    public void H() {
+    public void onFragmentViewCreated() {
         viewCreated = true;
         viewDestroyed = false;
     }
 
     @Override
-    public void I() {
+    public void onFragmentActivityCreated() {
     }
 
     @Override
-    public void J() {
+    public void onFragmentViewStateRestored() {
     }
 
     @Override
-    public void K() {
+    public void onFragmentStart() {
     }
 
     @Override
-    public void L() {
+    public void onFragmentResume() {
     }
 
     @Override
-    public void M() {
+    public void onFragmentPause() {
     }
 
     @Override
-    public void N() {
+    public void onFragmentSaveInstanceState() {
     }
 
     @Override
-    public void O() {
+    public void onFragmentStop() {
     }
 
-    /** onDestroyView. */
     @Override
-    public void P() {
+    public void onFragmentDestroyView() {
         viewCreated = false;
         viewDestroyed = true;
     }
 
     @Override
-    public void Q() {
+    public void onFragmentDestroy() {
     }
 
     @Override
-    public void R() {
+    public void onFragmentDetach() {
     }
 }
