@@ -23,7 +23,7 @@ public class CompatFragment extends Fragment {
     /**
      * Made at construction, unlike helper, which is made on first use.
      */
-    private b toolbarHelper = new b(this);
+    private ToolbarHelper toolbarHelper = new ToolbarHelper(this);
     private CompatHelper helper;
 
     private AppCompatDelegate getDelegate() {
@@ -412,74 +412,74 @@ public class CompatFragment extends Fragment {
      * Toolbar calls all pass straight through to toolbarHelper.
      */
     public final View getLeftView() {
-        return this.toolbarHelper.c();
+        return this.toolbarHelper.getLeftView();
     }
 
     public final View getTitleView() {
-        return this.toolbarHelper.b();
+        return this.toolbarHelper.getTitleView();
     }
 
     public final View getRightView() {
-        return this.toolbarHelper.d();
+        return this.toolbarHelper.getRightView();
     }
 
     public final View getToolbar() {
-        return this.toolbarHelper.a();
+        return this.toolbarHelper.getToolbar();
     }
 
     public final void hideLeft() {
-        this.toolbarHelper.h();
+        this.toolbarHelper.hideLeft();
     }
 
     public final void hideRight() {
-        this.toolbarHelper.i();
+        this.toolbarHelper.hideRight();
     }
 
     public final void hideTitle() {
-        this.toolbarHelper.e();
+        this.toolbarHelper.hideTitle();
     }
 
     public final void hideToolbar() {
-        this.toolbarHelper.g();
+        this.toolbarHelper.hideToolbar();
     }
 
     public final void setTitle(String title) {
-        this.toolbarHelper.a(title);
+        this.toolbarHelper.setTitle(title);
     }
 
     public final void showLeft() {
-        this.toolbarHelper.j();
+        this.toolbarHelper.showLeft();
     }
 
     public final void showLeft(Drawable icDrawable) {
-        this.toolbarHelper.a(icDrawable);
+        this.toolbarHelper.showLeft(icDrawable);
     }
 
     public final void showLeft(String text) {
-        this.toolbarHelper.b(text);
+        this.toolbarHelper.showLeft(text);
     }
 
     public final void showLeft(String text, Drawable icDrawable) {
-        this.toolbarHelper.a(text, icDrawable);
+        this.toolbarHelper.showLeft(text, icDrawable);
     }
 
     public final void showRight() {
-        this.toolbarHelper.k();
+        this.toolbarHelper.showRight();
     }
 
     public final void showRight(Drawable icDrawable) {
-        this.toolbarHelper.b(icDrawable);
+        this.toolbarHelper.showRight(icDrawable);
     }
 
     public final void showRight(String text) {
-        this.toolbarHelper.c(text);
+        this.toolbarHelper.showRight(text);
     }
 
     public final void showRight(String text, Drawable icDrawable) {
-        this.toolbarHelper.b(text, icDrawable);
+        this.toolbarHelper.showRight(text, icDrawable);
     }
 
     public final void showToolbar() {
-        this.toolbarHelper.f();
+        this.toolbarHelper.showToolbar();
     }
 }

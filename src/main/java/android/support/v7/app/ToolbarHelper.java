@@ -14,7 +14,7 @@ import android.widget.TextView;
  * and again whenever that view changes. Without a view the getters return null and the rest does
  * nothing.
  */
-class b {
+class ToolbarHelper {
     private final Fragment fragment;
     private View root;
     private View toolbar;
@@ -26,7 +26,7 @@ class b {
     private TextView leftText;
     private TextView rightText;
 
-    b(Fragment fragment) {
+    ToolbarHelper(Fragment fragment) {
         this.fragment = fragment;
     }
 
@@ -72,71 +72,71 @@ class b {
         }
     }
 
-    View a() {
+    View getToolbar() {
         ready();
         return toolbar;
     }
 
-    View b() {
+    View getTitleView() {
         ready();
         return titleView;
     }
 
-    View c() {
+    View getLeftView() {
         ready();
         return leftContainer;
     }
 
-    View d() {
+    View getRightView() {
         ready();
         return rightContainer;
     }
 
-    void e() {
+    void hideTitle() {
         if (ready()) {
             show(titleView, View.GONE);
         }
     }
 
-    void f() {
+    void showToolbar() {
         if (ready()) {
             show(toolbar, View.VISIBLE);
         }
     }
 
-    void g() {
+    void hideToolbar() {
         if (ready()) {
             show(toolbar, View.GONE);
         }
     }
 
-    void h() {
+    void hideLeft() {
         if (ready()) {
             show(leftContainer, View.GONE);
         }
     }
 
-    void i() {
+    void hideRight() {
         if (ready()) {
             show(rightContainer, View.GONE);
         }
     }
 
     /** Reveals only the container. */
-    void j() {
+    void showLeft() {
         if (ready()) {
             show(leftContainer, View.VISIBLE);
         }
     }
 
-    void k() {
+    void showRight() {
         if (ready()) {
             show(rightContainer, View.VISIBLE);
         }
     }
 
     /** Shows the title again even after hideTitle. */
-    void a(String title) {
+    void setTitle(String title) {
         if (ready()) {
             show(titleView, View.VISIBLE);
             titleView.setText(title);
@@ -144,7 +144,7 @@ class b {
     }
 
     /** Icon only: the text is hidden. */
-    void a(Drawable icon) {
+    void showLeft(Drawable icon) {
         if (ready()) {
             show(leftContainer, View.VISIBLE);
             show(leftIcon, View.VISIBLE);
@@ -154,7 +154,7 @@ class b {
     }
 
     /** Text only: the icon is hidden. */
-    void b(String text) {
+    void showLeft(String text) {
         if (ready()) {
             show(leftContainer, View.VISIBLE);
             show(leftIcon, View.GONE);
@@ -163,7 +163,7 @@ class b {
         }
     }
 
-    void a(String text, Drawable icon) {
+    void showLeft(String text, Drawable icon) {
         if (ready()) {
             show(leftContainer, View.VISIBLE);
             show(leftIcon, View.VISIBLE);
@@ -173,7 +173,7 @@ class b {
         }
     }
 
-    void b(Drawable icon) {
+    void showRight(Drawable icon) {
         if (ready()) {
             show(rightContainer, View.VISIBLE);
             show(rightIcon, View.VISIBLE);
@@ -182,7 +182,7 @@ class b {
         }
     }
 
-    void c(String text) {
+    void showRight(String text) {
         if (ready()) {
             show(rightContainer, View.VISIBLE);
             show(rightIcon, View.GONE);
@@ -191,7 +191,7 @@ class b {
         }
     }
 
-    void b(String text, Drawable icon) {
+    void showRight(String text, Drawable icon) {
         if (ready()) {
             show(rightContainer, View.VISIBLE);
             show(rightIcon, View.VISIBLE);
