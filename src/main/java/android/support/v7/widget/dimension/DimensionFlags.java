@@ -5,11 +5,11 @@ package android.support.v7.widget.dimension;
  * mask.
  */
 public interface DimensionFlags {
-    int FLAG_PRIMARY = 1 << 0;
+    int FLAG_WIDTH = 1 << 0;
 
-    int FLAG_SECONDARY = 1 << 1;
+    int FLAG_HEIGHT = 1 << 1;
 
-    int FLAG_TERTIARY = 1 << 2;
+    int FLAG_TEXT_SIZE = 1 << 2;
 
     int FLAG_PADDING = 1 << 3;
 
@@ -23,11 +23,11 @@ public interface DimensionFlags {
 
     int FLAG_MARGIN_BOTTOM = 1 << 8;
 
-    int FLAG_QUATERNARY = 1 << 9;
+    int FLAG_PADDING_LEFT = 1 << 9;
 
-    int FLAG_QUINARY = 1 << 10;
+    int FLAG_PADDING_TOP = 1 << 10;
 
-    int FLAG_SENARY = 1 << 11;
+    int FLAG_PADDING_RIGHT = 1 << 11;
 
     int FLAG_PADDING_BOTTOM = 1 << 12;
 

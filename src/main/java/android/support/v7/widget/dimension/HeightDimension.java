@@ -8,7 +8,7 @@ public class HeightDimension extends ViewDimension {
     }
 
     /**
-     * START enables the start part because ViewDimension.END equals FLAG_SECONDARY (2). END
+     * START enables the start part because ViewDimension.END equals FLAG_HEIGHT (2). END
      * enables the end part, BOTH enables neither, and other masks give null.
      */
     public static HeightDimension create(int viewFlags, int mask) {
@@ -26,7 +26,7 @@ public class HeightDimension extends ViewDimension {
 
     @Override
     protected int getMask() {
-        return DimensionFlags.FLAG_SECONDARY;
+        return DimensionFlags.FLAG_HEIGHT;
     }
 
     @Override

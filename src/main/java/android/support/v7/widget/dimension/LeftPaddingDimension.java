@@ -9,7 +9,7 @@ public class LeftPaddingDimension extends ViewDimension {
 
     @Override
     protected int getMask() {
-        return DimensionFlags.FLAG_QUATERNARY;
+        return DimensionFlags.FLAG_PADDING_LEFT;
     }
 
     @Override

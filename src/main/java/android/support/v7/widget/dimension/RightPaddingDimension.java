@@ -9,7 +9,7 @@ public class RightPaddingDimension extends ViewDimension {
 
     @Override
     protected int getMask() {
-        return DimensionFlags.FLAG_SENARY;
+        return DimensionFlags.FLAG_PADDING_RIGHT;
     }
 
     @Override

@@ -11,7 +11,7 @@ public class TextSizeDimension extends ViewDimension {
 
     @Override
     protected int getMask() {
-        return DimensionFlags.FLAG_TERTIARY;
+        return DimensionFlags.FLAG_TEXT_SIZE;
     }
 
     @Override

@@ -9,7 +9,7 @@ public class TopPaddingDimension extends ViewDimension {
 
     @Override
     protected int getMask() {
-        return DimensionFlags.FLAG_QUINARY;
+        return DimensionFlags.FLAG_PADDING_TOP;
     }
 
     @Override

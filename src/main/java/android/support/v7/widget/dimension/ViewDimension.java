@@ -38,7 +38,7 @@ public abstract class ViewDimension {
 
 
     /**
-     * Example: a HeightDimension with startFlag 2 and mask FLAG_SECONDARY (2) is start-enabled,
+     * Example: a HeightDimension with startFlag 2 and mask FLAG_HEIGHT (2) is start-enabled,
      * while startFlag 0 is not.
      */
     protected boolean isStartEnabled() {

@@ -9,7 +9,7 @@ public class WidthDimension extends ViewDimension {
 
     @Override
     protected int getMask() {
-        return DimensionFlags.FLAG_PRIMARY;
+        return DimensionFlags.FLAG_WIDTH;
     }
 
     @Override
