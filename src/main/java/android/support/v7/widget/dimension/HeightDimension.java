@@ -8,15 +8,14 @@ public class HeightDimension extends ViewDimension {
     }
 
     /**
-     * START enables the start part because ViewDimension.END equals FLAG_HEIGHT (2). END
-     * enables the end part, BOTH enables neither, and other masks give null.
+     * START and END each enable one part, BOTH enables neither, and other masks give null.
      */
     public static HeightDimension create(int viewFlags, int mask) {
         switch (mask) {
             case ViewDimension.START:
-                return new HeightDimension(viewFlags, ViewDimension.END, 0);
+                return new HeightDimension(viewFlags, DimensionFlags.FLAG_HEIGHT, 0);
             case ViewDimension.END:
-                return new HeightDimension(viewFlags, 0, ViewDimension.END);
+                return new HeightDimension(viewFlags, 0, DimensionFlags.FLAG_HEIGHT);
             case ViewDimension.BOTH:
                 return new HeightDimension(viewFlags, 0, 0);
             default:
