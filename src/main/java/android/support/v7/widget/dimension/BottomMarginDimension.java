@@ -4,22 +4,22 @@ import android.view.View;
 import android.view.ViewGroup;
 
 public class BottomMarginDimension extends ViewDimension {
-    public BottomMarginDimension(int flags, int startFlag, int endFlag) {
-        super(flags, startFlag, endFlag);
+    public BottomMarginDimension(int px, int startFlag, int endFlag) {
+        super(px, startFlag, endFlag);
     }
 
     /**
      * START enables the start part and END the end part. BOTH enables neither, yet applyTo still
      * writes the start value. Unknown masks give null.
      */
-    public static BottomMarginDimension create(int flags, int mask) {
+    public static BottomMarginDimension create(int px, int mask) {
         switch (mask) {
             case ViewDimension.START:
-                return new BottomMarginDimension(flags, DimensionFlags.FLAG_MARGIN_BOTTOM, 0);
+                return new BottomMarginDimension(px, DimensionFlags.FLAG_MARGIN_BOTTOM, 0);
             case ViewDimension.END:
-                return new BottomMarginDimension(flags, 0, DimensionFlags.FLAG_MARGIN_BOTTOM);
+                return new BottomMarginDimension(px, 0, DimensionFlags.FLAG_MARGIN_BOTTOM);
             case ViewDimension.BOTH:
-                return new BottomMarginDimension(flags, 0, 0);
+                return new BottomMarginDimension(px, 0, 0);
             default:
                 return null;
         }

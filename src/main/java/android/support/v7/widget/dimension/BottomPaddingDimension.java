@@ -3,21 +3,21 @@ package android.support.v7.widget.dimension;
 import android.view.View;
 
 public class BottomPaddingDimension extends ViewDimension {
-    public BottomPaddingDimension(int flags, int startFlag, int endFlag) {
-        super(flags, startFlag, endFlag);
+    public BottomPaddingDimension(int px, int startFlag, int endFlag) {
+        super(px, startFlag, endFlag);
     }
 
     /**
      * START and END each enable one part, BOTH enables neither, and other masks return null.
      */
-    public static BottomPaddingDimension create(int flags, int mask) {
+    public static BottomPaddingDimension create(int px, int mask) {
         switch (mask) {
             case ViewDimension.START:
-                return new BottomPaddingDimension(flags, DimensionFlags.FLAG_PADDING_BOTTOM, 0);
+                return new BottomPaddingDimension(px, DimensionFlags.FLAG_PADDING_BOTTOM, 0);
             case ViewDimension.END:
-                return new BottomPaddingDimension(flags, 0, DimensionFlags.FLAG_PADDING_BOTTOM);
+                return new BottomPaddingDimension(px, 0, DimensionFlags.FLAG_PADDING_BOTTOM);
             case ViewDimension.BOTH:
-                return new BottomPaddingDimension(flags, 0, 0);
+                return new BottomPaddingDimension(px, 0, 0);
             default:
                 return null;
         }

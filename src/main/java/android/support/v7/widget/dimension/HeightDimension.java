@@ -3,21 +3,21 @@ package android.support.v7.widget.dimension;
 import android.view.View;
 
 public class HeightDimension extends ViewDimension {
-    public HeightDimension(int viewFlags, int startFlag, int endFlag) {
-        super(viewFlags, startFlag, endFlag);
+    public HeightDimension(int px, int startFlag, int endFlag) {
+        super(px, startFlag, endFlag);
     }
 
     /**
      * START and END each enable one part, BOTH enables neither, and other masks give null.
      */
-    public static HeightDimension create(int viewFlags, int mask) {
+    public static HeightDimension create(int px, int mask) {
         switch (mask) {
             case ViewDimension.START:
-                return new HeightDimension(viewFlags, DimensionFlags.FLAG_HEIGHT, 0);
+                return new HeightDimension(px, DimensionFlags.FLAG_HEIGHT, 0);
             case ViewDimension.END:
-                return new HeightDimension(viewFlags, 0, DimensionFlags.FLAG_HEIGHT);
+                return new HeightDimension(px, 0, DimensionFlags.FLAG_HEIGHT);
             case ViewDimension.BOTH:
-                return new HeightDimension(viewFlags, 0, 0);
+                return new HeightDimension(px, 0, 0);
             default:
                 return null;
         }

@@ -4,22 +4,22 @@ import android.view.View;
 import android.view.ViewGroup;
 
 public class LeftMarginDimension extends ViewDimension {
-    public LeftMarginDimension(int flags, int startFlag, int endFlag) {
-        super(flags, startFlag, endFlag);
+    public LeftMarginDimension(int px, int startFlag, int endFlag) {
+        super(px, startFlag, endFlag);
     }
 
     /**
      * START enables the start part and END the end part. BOTH leaves both off, but the inherited
      * applyTo still writes the start value. Other masks give null.
      */
-    public static LeftMarginDimension create(int flags, int mask) {
+    public static LeftMarginDimension create(int px, int mask) {
         switch (mask) {
             case ViewDimension.START:
-                return new LeftMarginDimension(flags, DimensionFlags.FLAG_MARGIN_LEFT, 0);
+                return new LeftMarginDimension(px, DimensionFlags.FLAG_MARGIN_LEFT, 0);
             case ViewDimension.END:
-                return new LeftMarginDimension(flags, 0, DimensionFlags.FLAG_MARGIN_LEFT);
+                return new LeftMarginDimension(px, 0, DimensionFlags.FLAG_MARGIN_LEFT);
             case ViewDimension.BOTH:
-                return new LeftMarginDimension(flags, 0, 0);
+                return new LeftMarginDimension(px, 0, 0);
             default:
                 return null;
         }

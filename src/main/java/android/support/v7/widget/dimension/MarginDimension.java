@@ -4,8 +4,8 @@ import android.view.View;
 import android.view.ViewGroup;
 
 public class MarginDimension extends ViewDimension {
-    public MarginDimension(int flags, int startFlag, int endFlag) {
-        super(flags, startFlag, endFlag);
+    public MarginDimension(int px, int startFlag, int endFlag) {
+        super(px, startFlag, endFlag);
     }
 
     @Override

@@ -5,8 +5,8 @@ import android.view.View;
 import java.lang.reflect.Method;
 
 public class MaxHeightDimension extends ViewDimension {
-    public MaxHeightDimension(int flags, int startFlag, int endFlag) {
-        super(flags, startFlag, endFlag);
+    public MaxHeightDimension(int px, int startFlag, int endFlag) {
+        super(px, startFlag, endFlag);
     }
 
     /**
@@ -26,14 +26,14 @@ public class MaxHeightDimension extends ViewDimension {
     /**
      * START and END each enable one part, BOTH enables neither, and unknown masks return null.
      */
-    public static MaxHeightDimension create(int flags, int mask) {
+    public static MaxHeightDimension create(int px, int mask) {
         switch (mask) {
             case ViewDimension.START:
-                return new MaxHeightDimension(flags, DimensionFlags.FLAG_MAX_HEIGHT, 0);
+                return new MaxHeightDimension(px, DimensionFlags.FLAG_MAX_HEIGHT, 0);
             case ViewDimension.END:
-                return new MaxHeightDimension(flags, 0, DimensionFlags.FLAG_MAX_HEIGHT);
+                return new MaxHeightDimension(px, 0, DimensionFlags.FLAG_MAX_HEIGHT);
             case ViewDimension.BOTH:
-                return new MaxHeightDimension(flags, 0, 0);
+                return new MaxHeightDimension(px, 0, 0);
             default:
                 return null;
         }

@@ -5,8 +5,8 @@ import android.view.View;
 import java.lang.reflect.Method;
 
 public class MaxWidthDimension extends ViewDimension {
-    public MaxWidthDimension(int flags, int startFlag, int endFlag) {
-        super(flags, startFlag, endFlag);
+    public MaxWidthDimension(int px, int startFlag, int endFlag) {
+        super(px, startFlag, endFlag);
     }
 
     /**
@@ -26,14 +26,14 @@ public class MaxWidthDimension extends ViewDimension {
     /**
      * START and END each enable one part, BOTH enables neither, and unknown masks return null.
      */
-    public static MaxWidthDimension create(int flags, int mask) {
+    public static MaxWidthDimension create(int px, int mask) {
         switch (mask) {
             case ViewDimension.START:
-                return new MaxWidthDimension(flags, DimensionFlags.FLAG_MAX_WIDTH, 0);
+                return new MaxWidthDimension(px, DimensionFlags.FLAG_MAX_WIDTH, 0);
             case ViewDimension.END:
-                return new MaxWidthDimension(flags, 0, DimensionFlags.FLAG_MAX_WIDTH);
+                return new MaxWidthDimension(px, 0, DimensionFlags.FLAG_MAX_WIDTH);
             case ViewDimension.BOTH:
-                return new MaxWidthDimension(flags, 0, 0);
+                return new MaxWidthDimension(px, 0, 0);
             default:
                 return null;
         }

@@ -6,8 +6,8 @@ import android.view.View;
 import java.lang.reflect.Field;
 
 public class MinHeightDimension extends ViewDimension {
-    public MinHeightDimension(int flags, int startFlag, int endFlag) {
-        super(flags, startFlag, endFlag);
+    public MinHeightDimension(int px, int startFlag, int endFlag) {
+        super(px, startFlag, endFlag);
     }
 
     /**
@@ -32,14 +32,14 @@ public class MinHeightDimension extends ViewDimension {
     /**
      * START and END each enable one part, BOTH enables neither, and other masks give null.
      */
-    public static MinHeightDimension create(int flags, int mask) {
+    public static MinHeightDimension create(int px, int mask) {
         switch (mask) {
             case ViewDimension.START:
-                return new MinHeightDimension(flags, DimensionFlags.FLAG_MIN_HEIGHT, 0);
+                return new MinHeightDimension(px, DimensionFlags.FLAG_MIN_HEIGHT, 0);
             case ViewDimension.END:
-                return new MinHeightDimension(flags, 0, DimensionFlags.FLAG_MIN_HEIGHT);
+                return new MinHeightDimension(px, 0, DimensionFlags.FLAG_MIN_HEIGHT);
             case ViewDimension.BOTH:
-                return new MinHeightDimension(flags, 0, 0);
+                return new MinHeightDimension(px, 0, 0);
             default:
                 return null;
         }

@@ -6,8 +6,8 @@ import android.view.View;
 import java.lang.reflect.Field;
 
 public class MinWidthDimension extends ViewDimension {
-    public MinWidthDimension(int flags, int startFlag, int endFlag) {
-        super(flags, startFlag, endFlag);
+    public MinWidthDimension(int px, int startFlag, int endFlag) {
+        super(px, startFlag, endFlag);
     }
 
     /**
@@ -32,14 +32,14 @@ public class MinWidthDimension extends ViewDimension {
     /**
      * START and END each enable one part, BOTH enables neither, and other masks give null.
      */
-    public static MinWidthDimension create(int flags, int mask) {
+    public static MinWidthDimension create(int px, int mask) {
         switch (mask) {
             case ViewDimension.START:
-                return new MinWidthDimension(flags, DimensionFlags.FLAG_MIN_WIDTH, 0);
+                return new MinWidthDimension(px, DimensionFlags.FLAG_MIN_WIDTH, 0);
             case ViewDimension.END:
-                return new MinWidthDimension(flags, 0, DimensionFlags.FLAG_MIN_WIDTH);
+                return new MinWidthDimension(px, 0, DimensionFlags.FLAG_MIN_WIDTH);
             case ViewDimension.BOTH:
-                return new MinWidthDimension(flags, 0, 0);
+                return new MinWidthDimension(px, 0, 0);
             default:
                 return null;
         }

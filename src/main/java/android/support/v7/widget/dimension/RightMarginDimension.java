@@ -4,22 +4,22 @@ import android.view.View;
 import android.view.ViewGroup;
 
 public class RightMarginDimension extends ViewDimension {
-    public RightMarginDimension(int flags, int startFlag, int endFlag) {
-        super(flags, startFlag, endFlag);
+    public RightMarginDimension(int px, int startFlag, int endFlag) {
+        super(px, startFlag, endFlag);
     }
 
     /**
      * START enables the start part and END the end part. BOTH enables neither, yet the start value
      * is still written. Unknown masks give null.
      */
-    public static RightMarginDimension create(int flags, int mask) {
+    public static RightMarginDimension create(int px, int mask) {
         switch (mask) {
             case ViewDimension.START:
-                return new RightMarginDimension(flags, DimensionFlags.FLAG_MARGIN_RIGHT, 0);
+                return new RightMarginDimension(px, DimensionFlags.FLAG_MARGIN_RIGHT, 0);
             case ViewDimension.END:
-                return new RightMarginDimension(flags, 0, DimensionFlags.FLAG_MARGIN_RIGHT);
+                return new RightMarginDimension(px, 0, DimensionFlags.FLAG_MARGIN_RIGHT);
             case ViewDimension.BOTH:
-                return new RightMarginDimension(flags, 0, 0);
+                return new RightMarginDimension(px, 0, 0);
             default:
                 return null;
         }

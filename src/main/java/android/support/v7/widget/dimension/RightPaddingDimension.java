@@ -3,8 +3,8 @@ package android.support.v7.widget.dimension;
 import android.view.View;
 
 public class RightPaddingDimension extends ViewDimension {
-    public RightPaddingDimension(int flags, int startFlag, int endFlag) {
-        super(flags, startFlag, endFlag);
+    public RightPaddingDimension(int px, int startFlag, int endFlag) {
+        super(px, startFlag, endFlag);
     }
 
     @Override

@@ -5,8 +5,8 @@ import android.view.View;
 import android.widget.TextView;
 
 public class TextSizeDimension extends ViewDimension {
-    public TextSizeDimension(int flags, int startFlag, int endFlag) {
-        super(flags, startFlag, endFlag);
+    public TextSizeDimension(int px, int startFlag, int endFlag) {
+        super(px, startFlag, endFlag);
     }
 
     @Override

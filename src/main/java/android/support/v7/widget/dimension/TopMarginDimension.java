@@ -4,22 +4,22 @@ import android.view.View;
 import android.view.ViewGroup;
 
 public class TopMarginDimension extends ViewDimension {
-    public TopMarginDimension(int flags, int startFlag, int endFlag) {
-        super(flags, startFlag, endFlag);
+    public TopMarginDimension(int px, int startFlag, int endFlag) {
+        super(px, startFlag, endFlag);
     }
 
     /**
      * START enables the start part and END the end part. BOTH enables neither, though applyTo
      * still writes the start value. Other masks give null.
      */
-    public static TopMarginDimension create(int flags, int mask) {
+    public static TopMarginDimension create(int px, int mask) {
         switch (mask) {
             case ViewDimension.START:
-                return new TopMarginDimension(flags, DimensionFlags.FLAG_MARGIN_TOP, 0);
+                return new TopMarginDimension(px, DimensionFlags.FLAG_MARGIN_TOP, 0);
             case ViewDimension.END:
-                return new TopMarginDimension(flags, 0, DimensionFlags.FLAG_MARGIN_TOP);
+                return new TopMarginDimension(px, 0, DimensionFlags.FLAG_MARGIN_TOP);
             case ViewDimension.BOTH:
-                return new TopMarginDimension(flags, 0, 0);
+                return new TopMarginDimension(px, 0, 0);
             default:
                 return null;
         }

@@ -5,8 +5,8 @@ import android.support.v7.widget.helper.DimensionUtils;
 import android.view.View;
 
 /**
- * A view dimension decoded from packed flags. startFlag and endFlag enable a part only when they
- * contain the subclass's mask bit.
+ * A px size of the design, scaled to the screen. startFlag and endFlag enable a part only when
+ * they contain the subclass's mask bit.
  */
 public abstract class ViewDimension {
     public static final int START = 1;
@@ -15,24 +15,24 @@ public abstract class ViewDimension {
 
     public static final int BOTH = START | END;
 
-    public int flags;
+    public int px;
 
     public int startFlag;
 
     public int endFlag;
 
-    public ViewDimension(int flags, int startFlag, int endFlag) {
-        this.flags = flags;
+    public ViewDimension(int px, int startFlag, int endFlag) {
+        this.px = px;
         this.startFlag = startFlag;
         this.endFlag = endFlag;
     }
 
     protected int getStart() {
-        return DimensionUtils.getStartValue(flags);
+        return DimensionUtils.getStartValue(px);
     }
 
     protected int getEnd() {
-        return DimensionUtils.getEndValue(flags);
+        return DimensionUtils.getEndValue(px);
     }
 
 
@@ -77,7 +77,7 @@ public abstract class ViewDimension {
     public String toString() {
         // Outside debug builds, every dimension prints as an empty string.
         if (DebugConfig.DEBUG) {
-            return getClass().getSimpleName() + "{" + flags + ", " + isStartEnabled() + ", " + isEndEnabled() + ", " + isHorizontal() + "}";
+            return getClass().getSimpleName() + "{" + px + ", " + isStartEnabled() + ", " + isEndEnabled() + ", " + isHorizontal() + "}";
         } else {
             return "";
         }

@@ -3,8 +3,8 @@ package android.support.v7.widget.dimension;
 import android.view.View;
 
 public class WidthDimension extends ViewDimension {
-    public WidthDimension(int flags, int startFlag, int endFlag) {
-        super(flags, startFlag, endFlag);
+    public WidthDimension(int px, int startFlag, int endFlag) {
+        super(px, startFlag, endFlag);
     }
 
     @Override
