@@ -88,8 +88,8 @@ public class CompatActivity extends AppCompatActivity {
         return getHelper().getDelegate();
     }
 
-    public int getDimension(int id) {
-        return getHelper().getDimension(id);
+    public int getDimension(int value) {
+        return getHelper().getDimension(value);
     }
 
     @NonNull

@@ -48,8 +48,8 @@ public class CompatFragment extends Fragment {
         }
     }
 
-    public int getDimension(int id) {
-        return this.getHelper().getDimension(id);
+    public int getDimension(int value) {
+        return this.getHelper().getDimension(value);
     }
 
     /**
