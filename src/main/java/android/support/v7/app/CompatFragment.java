@@ -23,16 +23,16 @@ public class CompatFragment extends Fragment {
     /**
      * Made at construction, unlike helper, which is made on first use.
      */
-    private b toolbarHelper = new b(this);
-    private i helper;
+    private ToolbarHelper toolbarHelper = new ToolbarHelper(this);
+    private CompatHelper helper;
 
     private AppCompatDelegate getDelegate() {
-        return this.getHelper().a();
+        return this.getHelper().getDelegate();
     }
 
-    private i getHelper() {
+    private CompatHelper getHelper() {
         if(this.helper == null) {
-            this.helper = new h(this);
+            this.helper = new CompatHelperImpl(this);
         }
 
         return this.helper;
@@ -48,8 +48,8 @@ public class CompatFragment extends Fragment {
         }
     }
 
-    public int getDimension(int id) {
-        return this.getHelper().a(id);
+    public int getDimension(int value) {
+        return this.getHelper().getDimension(value);
     }
 
     /**
@@ -58,94 +58,94 @@ public class CompatFragment extends Fragment {
     @Override
     @Nullable
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        this.getHelper().G();
+        this.getHelper().onFragmentCreateView();
         return super.onCreateView(inflater, container, savedInstanceState);
     }
 
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
-        this.getHelper().H();
+        this.getHelper().onFragmentViewCreated();
         super.onViewCreated(view, savedInstanceState);
     }
 
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
-        this.getHelper().I();
+        this.getHelper().onFragmentActivityCreated();
         super.onActivityCreated(savedInstanceState);
     }
 
     @Override
     public void onStart() {
-        this.getHelper().K();
+        this.getHelper().onFragmentStart();
         super.onStart();
     }
 
     @Override
     public void onViewStateRestored(@Nullable Bundle savedInstanceState) {
-        this.getHelper().J();
+        this.getHelper().onFragmentViewStateRestored();
         super.onViewStateRestored(savedInstanceState);
     }
 
     @Override
     public void onResume() {
-        this.getHelper().L();
+        this.getHelper().onFragmentResume();
         super.onResume();
     }
 
     @Override
     public void onPause() {
-        this.getHelper().M();
+        this.getHelper().onFragmentPause();
         super.onPause();
     }
 
     @Override
     public void onSaveInstanceState(Bundle outState) {
-        this.getHelper().N();
+        this.getHelper().onFragmentSaveInstanceState();
         super.onSaveInstanceState(outState);
     }
 
     @Override
     public void onStop() {
-        this.getHelper().O();
+        this.getHelper().onFragmentStop();
         super.onStop();
     }
 
     @Override
     public void onDestroyView() {
-        this.getHelper().P();
+        this.getHelper().onFragmentDestroyView();
         super.onDestroyView();
     }
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
-        this.getHelper().F();
+        this.getHelper().onFragmentCreate();
         super.onCreate(savedInstanceState);
     }
 
     @Override
     public void onDestroy() {
-        this.getHelper().Q();
+        this.getHelper().onFragmentDestroy();
         super.onDestroy();
     }
 
     @Override
     public void onDetach() {
-        this.getHelper().R();
+        this.getHelper().onFragmentDetach();
         super.onDetach();
     }
 
     @Override
     public void onAttach(Context context) {
-        this.getHelper().E();
+        this.getHelper().onFragmentAttach();
         super.onAttach(context);
     }
 
     public boolean isViewCreated(){
-        return this.getHelper().V();
+        return this.getHelper().isViewCreated();
     }
 
     public boolean isViewDestroyed(){
-        return this.getHelper().ad();
+        return this.getHelper().isViewDestroyed();
     }
 
     /**
@@ -412,74 +412,74 @@ public class CompatFragment extends Fragment {
      * Toolbar calls all pass straight through to toolbarHelper.
      */
     public final View getLeftView() {
-        return this.toolbarHelper.c();
+        return this.toolbarHelper.getLeftView();
     }
 
     public final View getTitleView() {
-        return this.toolbarHelper.b();
+        return this.toolbarHelper.getTitleView();
     }
 
     public final View getRightView() {
-        return this.toolbarHelper.d();
+        return this.toolbarHelper.getRightView();
     }
 
     public final View getToolbar() {
-        return this.toolbarHelper.a();
+        return this.toolbarHelper.getToolbar();
     }
 
     public final void hideLeft() {
-        this.toolbarHelper.h();
+        this.toolbarHelper.hideLeft();
     }
 
     public final void hideRight() {
-        this.toolbarHelper.i();
+        this.toolbarHelper.hideRight();
     }
 
     public final void hideTitle() {
-        this.toolbarHelper.e();
+        this.toolbarHelper.hideTitle();
     }
 
     public final void hideToolbar() {
-        this.toolbarHelper.g();
+        this.toolbarHelper.hideToolbar();
     }
 
     public final void setTitle(String title) {
-        this.toolbarHelper.a(title);
+        this.toolbarHelper.setTitle(title);
     }
 
     public final void showLeft() {
-        this.toolbarHelper.j();
+        this.toolbarHelper.showLeft();
     }
 
     public final void showLeft(Drawable icDrawable) {
-        this.toolbarHelper.a(icDrawable);
+        this.toolbarHelper.showLeft(icDrawable);
     }
 
     public final void showLeft(String text) {
-        this.toolbarHelper.b(text);
+        this.toolbarHelper.showLeft(text);
     }
 
     public final void showLeft(String text, Drawable icDrawable) {
-        this.toolbarHelper.a(text, icDrawable);
+        this.toolbarHelper.showLeft(text, icDrawable);
     }
 
     public final void showRight() {
-        this.toolbarHelper.k();
+        this.toolbarHelper.showRight();
     }
 
     public final void showRight(Drawable icDrawable) {
-        this.toolbarHelper.b(icDrawable);
+        this.toolbarHelper.showRight(icDrawable);
     }
 
     public final void showRight(String text) {
-        this.toolbarHelper.c(text);
+        this.toolbarHelper.showRight(text);
     }
 
     public final void showRight(String text, Drawable icDrawable) {
-        this.toolbarHelper.b(text, icDrawable);
+        this.toolbarHelper.showRight(text, icDrawable);
     }
 
     public final void showToolbar() {
-        this.toolbarHelper.f();
+        this.toolbarHelper.showToolbar();
     }
 }

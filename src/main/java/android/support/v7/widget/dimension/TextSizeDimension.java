@@ -5,13 +5,13 @@ import android.view.View;
 import android.widget.TextView;
 
 public class TextSizeDimension extends ViewDimension {
-    public TextSizeDimension(int flags, int startFlag, int endFlag) {
-        super(flags, startFlag, endFlag);
+    public TextSizeDimension(int px, int startFlag, int endFlag) {
+        super(px, startFlag, endFlag);
     }
 
     @Override
     protected int getMask() {
-        return DimensionFlags.FLAG_TERTIARY;
+        return DimensionFlags.FLAG_TEXT_SIZE;
     }
 
     @Override

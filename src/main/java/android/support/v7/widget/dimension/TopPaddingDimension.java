@@ -3,13 +3,13 @@ package android.support.v7.widget.dimension;
 import android.view.View;
 
 public class TopPaddingDimension extends ViewDimension {
-    public TopPaddingDimension(int flags, int startFlag, int endFlag) {
-        super(flags, startFlag, endFlag);
+    public TopPaddingDimension(int px, int startFlag, int endFlag) {
+        super(px, startFlag, endFlag);
     }
 
     @Override
     protected int getMask() {
-        return DimensionFlags.FLAG_QUINARY;
+        return DimensionFlags.FLAG_PADDING_TOP;
     }
 
     @Override
