@@ -95,7 +95,7 @@ public class BasicInfoActivity extends BaseActivity implements View.OnClickListe
     }
 
     @Override
-    public void onSucess(String path, String fileName) {
+    public void onSuccess(String path, String fileName) {
         imageName = fileName;
         ImageLoaderManager.displayLocalImage(path, imageview);
     }

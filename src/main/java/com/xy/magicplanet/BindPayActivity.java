@@ -112,7 +112,7 @@ public class BindPayActivity extends BaseActivity implements OssUploader.UploadL
                 finish();
                 break;
             case R.id.submit:
-                // imgUrl is set only in onSucess, so the label check in validate is what keeps it
+                // imgUrl is set only in onSuccess, so the label check in validate is what keeps it
                 // from being sent unset.
                 if (validate()) {
                     if (type.equals("alipay")) {
@@ -150,7 +150,7 @@ public class BindPayActivity extends BaseActivity implements OssUploader.UploadL
     }
 
     @Override
-    public void onSucess(String requestId, String url) {
+    public void onSuccess(String requestId, String url) {
         imgUrl = url;
         textviewImage.setTextColor(getResources().getColor(R.color.black));
         textviewImage.setText("已上传");

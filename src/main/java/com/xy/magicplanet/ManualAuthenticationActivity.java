@@ -57,7 +57,7 @@ public class ManualAuthenticationActivity extends BaseActivity implements OssUpl
 	}
 
 	/**
-	 * Records which photo slot (textview1..3) started the last pick, so onSucess knows where the
+	 * Records which photo slot (textview1..3) started the last pick, so onSuccess knows where the
 	 * result goes. If two picks overlap, both land in the slot clicked last.
 	 */
 	int viewId;
@@ -195,7 +195,7 @@ public class ManualAuthenticationActivity extends BaseActivity implements OssUpl
 	 * for submit.
 	 */
 	@Override
-	public void onSucess(String path, String url) {
+	public void onSuccess(String path, String url) {
 		if (viewId == R.id.textview1) {
 			imageview1.setTag(path);
 			textview1.setTag(url);

@@ -330,7 +330,7 @@ public class OrderDetailActivity extends BaseActivity implements OssUploader.Upl
                         images.setItemLayout(R.layout.item_complaint_image);
                         images.setEditable(true);
                         linearImages.setVisibility(View.VISIBLE);
-                        // The images string is ';'-separated, the same format that onSucess builds
+                        // The images string is ';'-separated, the same format that onSuccess builds
                         // for uploads. A new list is made so that grid positions line up with
                         // preview indexes.
                         uploadedUrlList = new ArrayList<>(Arrays.asList(item.getImageUrl().split(";")));
@@ -396,7 +396,7 @@ public class OrderDetailActivity extends BaseActivity implements OssUploader.Upl
             public void onEvent(ImgSelEvent imgSelEvent) {
                 if (OrderDetailActivity.this != null) {
                     final List<String> pathList = imgSelEvent.getImagePathList();
-                    // imgNum records how many uploads onSucess must collect before it sends them;
+                    // imgNum records how many uploads onSuccess must collect before it sends them;
                     // a new selection starts the collection over. An empty selection starts no uploads.
                     imgNum = pathList.size();
                     imageUrlList.clear();
@@ -633,7 +633,7 @@ public class OrderDetailActivity extends BaseActivity implements OssUploader.Upl
      * not selection order.
      */
     @Override
-    public void onSucess(String localPath, String url) {
+    public void onSuccess(String localPath, String url) {
         imageUrlList.add(url);
         if (imageUrlList.size() == imgNum) {
             StringBuffer sb = new StringBuffer();

@@ -36,7 +36,7 @@ public class OssUploader {
 
     /**
      * Uploads from a new background thread. The listener is always called on the main thread:
-     * onSucess when the upload is done, onFailure when it failed.
+     * onSuccess when the upload is done, onFailure when it failed.
      */
     private static void uploadImage(final BaseActivity baseActivity, final int index, final String filePath, final UploadListener listener) {
         new Thread(new Runnable() {
@@ -95,7 +95,7 @@ public class OssUploader {
                         mainHandler.post(new Runnable() {
                             @Override
                             public void run() {
-                                listener.onSucess(filePath, fileName);
+                                listener.onSuccess(filePath, fileName);
                             }
                         } );
                     }
@@ -128,7 +128,7 @@ public class OssUploader {
     }
 
     public interface UploadListener {
-        void onSucess(String path, String fileName);
+        void onSuccess(String path, String fileName);
 
         void onFailure(String path);
     }
