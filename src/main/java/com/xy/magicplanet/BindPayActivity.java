@@ -150,7 +150,7 @@ public class BindPayActivity extends BaseActivity implements OssUploader.UploadL
     }
 
     @Override
-    public void onSuccess(String requestId, String url) {
+    public void onSuccess(String path, String url) {
         imgUrl = url;
         textviewImage.setTextColor(getResources().getColor(R.color.black));
         textviewImage.setText("已上传");

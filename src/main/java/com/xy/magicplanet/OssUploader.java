@@ -44,10 +44,10 @@ public class OssUploader {
             public void run() {
                 // The extension includes the dot: "a/b.jpg" gives ".jpg". It stays empty when
                 // there is no dot or the dot is the first character, e.g. ".jpg".
-                int ilast = filePath.lastIndexOf(".");
-                String extend = "";
-                if (ilast > 0) {
-                    extend = filePath.substring(ilast);
+                int lastDot = filePath.lastIndexOf(".");
+                String extension = "";
+                if (lastDot > 0) {
+                    extension = filePath.substring(lastDot);
                 }
 
                 final OSSStsTokenCredentialProvider credentialProvider = new OSSStsTokenCredentialProvider(App.OSS_ID, App.OSS_KEY, App.OSS_TOKEN);
@@ -68,7 +68,7 @@ public class OssUploader {
                 String month = String.format("%02d", Util.getNowMonth());
                 // A random UUID keeps each object key unique even when one file is uploaded twice
                 // on the same day.
-                final String fileName = year + "/" + year + month + "/" + year + month + String.format("%02d", Util.getNowMonthDate()) + "/" + UUID.randomUUID().toString() + extend;
+                final String fileName = year + "/" + year + month + "/" + year + month + String.format("%02d", Util.getNowMonthDate()) + "/" + UUID.randomUUID().toString() + extension;
 
                 Log.d("", fileName);
 
@@ -101,11 +101,11 @@ public class OssUploader {
                     }
 
                     @Override
-                    public void onFailure(PutObjectRequest request, ClientException clientExcepion, ServiceException serviceException) {
+                    public void onFailure(PutObjectRequest request, ClientException clientException, ServiceException serviceException) {
                         // 请求异常
-                        if (clientExcepion != null) {
+                        if (clientException != null) {
                             // 本地异常
-                            clientExcepion.printStackTrace();
+                            clientException.printStackTrace();
                         }
                         if (serviceException != null) {
                             // 服务异常
