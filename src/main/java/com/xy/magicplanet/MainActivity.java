@@ -100,7 +100,7 @@ public class MainActivity extends BaseActivity {
             public void onEvent(LogoutEvent event) {
                 // Opens login and then finishes this screen, so back from login does not return
                 // here.
-                Router.getInstance().startLoginActivty(MainActivity.this);
+                Router.getInstance().startLoginActivity(MainActivity.this);
                 finish();
             }
         });

@@ -17,7 +17,7 @@ public class Router {
         activity.startActivity(new Intent(activity, MainActivity.class));
     }
 
-    public void startLoginActivty(Activity activity) {
+    public void startLoginActivity(Activity activity) {
         activity.startActivity(new Intent(activity, LoginActivity.class));
     }
 }

@@ -90,7 +90,7 @@ public class SplashActivity extends BaseActivity {
                 if (getApp().isLogin()){
                     Router.getInstance().startMainActivity(SplashActivity.this);
                 }else {
-                    Router.getInstance().startLoginActivty(SplashActivity.this);
+                    Router.getInstance().startLoginActivity(SplashActivity.this);
                 }
 
                 // Finishing after the next screen starts keeps Back from returning to the splash.
