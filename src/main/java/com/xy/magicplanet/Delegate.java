@@ -80,8 +80,8 @@ public class Delegate {
             }
             // The "mlxq/app/" suffix is appended directly, so the release URL must already end in
             // '/'.
-            String bu = info.get("release") + "mlxq/app/";
-            setBaseUrlAndToken(bu, token);
+            String baseUrl = info.get("release") + "mlxq/app/";
+            setBaseUrlAndToken(baseUrl, token);
         }
     }
 
@@ -148,16 +148,16 @@ public class Delegate {
      * Receives the extData built in wechatPay. Only values with the 3-character "PAY" prefix are
      * handled: "PAYabc" queries "abc", and anything else is ignored.
      */
-    public static void handlewechatPayResult(final Context context, String prepayId) {
-        if (prepayId.startsWith("PAY")) {
-            final String orderId = prepayId.substring(3);
-            Api.wxQueryOrder(orderId, new JustCallback<String>(null) {
+    public static void handleWechatPayResult(final Context context, String extData) {
+        if (extData.startsWith("PAY")) {
+            final String prepayId = extData.substring(3);
+            Api.wxQueryOrder(prepayId, new JustCallback<String>(null) {
                 @Override
                 public void onSuccess(String result, String msg) {
                     // Shows the server's result text first, then tells the JS side the item was
                     // bought.
                     Toast.makeText(context, result, Toast.LENGTH_SHORT).show();
-                    notifyFarmBuyItem(orderId);
+                    notifyFarmBuyItem(prepayId);
                 }
             });
         }
@@ -181,7 +181,7 @@ public class Delegate {
                     req.nonceStr = data.getNoncestr();
                     req.timeStamp = data.getTimestamp();
                     req.sign = data.getSign();
-                    // The "PAY" tag lets handlewechatPayResult recognise this request when the
+                    // The "PAY" tag lets handleWechatPayResult recognise this request when the
                     // result comes back.
                     req.extData = "PAY" + req.prepayId;
                     IWXAPI api = WXAPIFactory.createWXAPI(context, WECHAT_APPID);

@@ -51,7 +51,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
         if (resp.getType() == ConstantsAPI.COMMAND_PAY_BY_WX) {
             PayResp payResp = (PayResp) resp;
             if (payResp.extData != null && payResp.extData.startsWith("PAY")) {
-                Delegate.handlewechatPayResult(getApplicationContext(), payResp.extData);
+                Delegate.handleWechatPayResult(getApplicationContext(), payResp.extData);
             } else {
                 Bus.getDefault().postEvent(new WechatPayEvent(payResp.prepayId));
             }
