@@ -65,7 +65,7 @@ public class DataProvider {
     /**
      * 计算是否是头车
      */
-    public static boolean istTractor(String vehicleType) {
+    public static boolean isTractor(String vehicleType) {
         // Null-safe, case-sensitive prefix test: "Q…" counts, "q…" does not.
         return vehicleType != null && vehicleType.startsWith("Q");
     }
@@ -73,7 +73,7 @@ public class DataProvider {
     /**
      * 计算是否是挂车
      */
-    public static boolean istTrailer(String vehicleType) {
+    public static boolean isTrailer(String vehicleType) {
         // Null-safe, case-sensitive prefix test on "G".
         return vehicleType != null && vehicleType.startsWith("G");
     }
