@@ -115,7 +115,6 @@ public class BasicInfoActivity extends BaseActivity implements View.OnClickListe
                     showToast("请输入昵称");
                     break;
                 }
-                // ApiInterface.avatarUpdate order: nickName, imageUrl.
                 Api.changeBasicInfo(edittext.getText().toString().trim(), imageName, new JustCallback<String>(this) {
                     @Override
                     public void onSuccess(String strResp, String msg) {

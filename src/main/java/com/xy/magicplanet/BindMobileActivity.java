@@ -76,7 +76,6 @@ public class BindMobileActivity extends BaseActivity implements View.OnClickList
                 } else if (Util.isEmpty(edittext2)) {
                     showToast("请输入验证码");
                 } else {
-                    // ApiInterface.bindMobile order: loginName, mobile, smsCode.
                     Api.bindMobile(loginName, mobile, edittext2.getText().toString().trim(), new JustCallback<String>(this) {
                         @Override
                         public void onSuccess(String strResp, String msg) {

@@ -95,8 +95,6 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                 break;
             case R.id.submit:
                 if (validate()) {
-                    // ApiInterface.register order: mobile, password, payPassword, invitationCode,
-                    // smsCode (the facade's parameter names differ, the values pass through).
                     Api.register(edittext1.getText().toString().trim(), edittext3.getText().toString().trim(),
                             edittext4.getText().toString().trim(), edittext5.getText().toString().trim(),
                             edittext2.getText().toString().trim(), new JustCallback<String>(this) {

@@ -92,7 +92,6 @@ public class ResetPasswordActivity extends BaseActivity implements View.OnClickL
                 break;
             case R.id.submit:
                 if (validate()) {
-                    // ApiInterface.updateUserPassword order: mobile, smsCode, password.
                     Api.updateUserPassword(edittext1.getText().toString().trim(), edittext2.getText().toString().trim(),
                             edittext3.getText().toString().trim(), new JustCallback<String>(this) {
                                 @Override

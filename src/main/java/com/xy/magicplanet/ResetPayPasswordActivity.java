@@ -103,7 +103,6 @@ public class ResetPayPasswordActivity extends BaseActivity implements View.OnCli
                 break;
             case R.id.submit:
                 if (validate()) {
-                    // ApiInterface.forgetPayPassword order: loginName, smsCode, newPassword.
                     Api.resetPayPassword(getApp().getUserName(), edittext1.getText().toString().trim(),
                             edittext2.getText().toString().trim(), new JustCallback<String>(this) {
                                 @Override

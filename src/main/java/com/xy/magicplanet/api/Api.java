@@ -43,12 +43,8 @@ public class Api {
         HttpUtil.callService(apiInterface.login(mobile, password), callback, null);
     }
 
-    /**
-     * mobile and phoneNumber are separate String arguments passed in this order. Swapping them at
-     * a call site is not caught at compile time.
-     */
-    public static void register(String mobile, String smsCode, String password, String phoneNumber, String invitationCode, JustCallback<String> callback) {
-        HttpUtil.callService(apiInterface.register(mobile, smsCode, password, phoneNumber, invitationCode), callback, null);
+    public static void register(String mobile, String password, String payPassword, String invitationCode, String smsCode, JustCallback<String> callback) {
+        HttpUtil.callService(apiInterface.register(mobile, password, payPassword, invitationCode, smsCode), callback, null);
     }
 
     public static void sendRegSmsCode(String mobile, JustCallback<String> callback) {
@@ -59,16 +55,16 @@ public class Api {
         HttpUtil.callService(apiInterface.sendUpdateSmsCode(mobile), callback, null);
     }
 
-    public static void updateUserPassword(String mobile, String newPassword, String smsCode, JustCallback<String> callback) {
-        HttpUtil.callService(apiInterface.updateUserPassword(mobile, newPassword, smsCode), callback, null);
+    public static void updateUserPassword(String mobile, String smsCode, String password, JustCallback<String> callback) {
+        HttpUtil.callService(apiInterface.updateUserPassword(mobile, smsCode, password), callback, null);
     }
 
     /**
-     * Nothing here checks pageNumber or pageSize. Any int, including 0 or a negative, is passed on
+     * Nothing here checks pageCount or pageNo. Any int, including 0 or a negative, is passed on
      * as given.
      */
-    public static void getMarketList(int pageNumber, int pageSize, JustCallback<List<MarketListItem>> callback) {
-        HttpUtil.callService(apiInterface.tradingFloor(pageNumber, pageSize), callback, null);
+    public static void getMarketList(int pageCount, int pageNo, JustCallback<List<MarketListItem>> callback) {
+        HttpUtil.callService(apiInterface.tradingFloor(pageCount, pageNo), callback, null);
     }
 
     public static void getMarketHeader(JustCallback<MarketHeaderItem> callback) {
@@ -76,29 +72,22 @@ public class Api {
     }
 
     /**
-     * number and price are Strings, so no numeric check happens before the call.
+     * mbPrice and mbQuantity are Strings, so no numeric check happens before the call.
      */
-    public static void createOrder(String userName, String number, String price, String remark, JustCallback<String> callback) {
-        HttpUtil.callService(apiInterface.publishOrder(userName, number, price, remark), callback, null);
+    public static void createOrder(String mbPrice, String mbQuantity, String payPassword, String ifPhone, JustCallback<String> callback) {
+        HttpUtil.callService(apiInterface.publishOrder(mbPrice, mbQuantity, payPassword, ifPhone), callback, null);
     }
 
-    /**
-     * Only sell, confirmOrder, bindAlipay, bindWechatpay and unifiedOrder take an xAuthToken from
-     * the caller. The other methods pass none.
-     */
-    public static void sell(String orderId, String xAuthToken, JustCallback<String> callback) {
-        HttpUtil.callService(apiInterface.tradingForSale(orderId, xAuthToken), callback, null);
+    public static void sell(String id, String remarks, JustCallback<String> callback) {
+        HttpUtil.callService(apiInterface.tradingForSale(id, remarks), callback, null);
     }
 
-    /**
-     * The value named amount is passed as the only argument of tradingPasswordForConfim.
-     */
-    public static void authenticatePassword(String amount, JustCallback<String> callback) {
-        HttpUtil.callService(apiInterface.tradingPasswordForConfim(amount), callback, null);
+    public static void authenticatePassword(String payPassword, JustCallback<String> callback) {
+        HttpUtil.callService(apiInterface.tradingPasswordForConfim(payPassword), callback, null);
     }
 
-    public static void getOrderList(String status, int pageNumber, int pageSize, JustCallback<List<OrderListItem>> callback) {
-        HttpUtil.callService(apiInterface.myTradingList(status, pageNumber, pageSize), callback, null);
+    public static void getOrderList(String type, int pageNo, int pageCount, JustCallback<List<OrderListItem>> callback) {
+        HttpUtil.callService(apiInterface.myTradingList(type, pageNo, pageCount), callback, null);
     }
 
     public static void getOrderDetail(String id, JustCallback<OrderDetailItem> callback) {
@@ -109,8 +98,8 @@ public class Api {
         HttpUtil.callService(apiInterface.cancelOrder(id), callback, null);
     }
 
-    public static void confirmOrder(String id, String xAuthToken, JustCallback<String> callback) {
-        HttpUtil.callService(apiInterface.tradingForConfirm(id, xAuthToken), callback, null);
+    public static void confirmOrder(String id, String orderType, JustCallback<String> callback) {
+        HttpUtil.callService(apiInterface.tradingForConfirm(id, orderType), callback, null);
     }
 
     public static void getMemberlevelList(JustCallback<List<MemberlevelItem>> callback) {
@@ -121,44 +110,40 @@ public class Api {
      * getContribution, getHonor, getMagicbean, getMagic and getBill all parse into
      * List<ContributionItem>. A change to ContributionItem affects all five lists.
      */
-    public static void getContribution(int pageNumber, int pageSize, JustCallback<List<ContributionItem>> callback) {
-        HttpUtil.callService(apiInterface.contributionDetail(pageNumber, pageSize), callback, null);
+    public static void getContribution(int pageCount, int pageNo, JustCallback<List<ContributionItem>> callback) {
+        HttpUtil.callService(apiInterface.contributionDetail(pageCount, pageNo), callback, null);
     }
 
-    public static void getHonor(int pageNumber, int pageSize, JustCallback<List<ContributionItem>> callback) {
-        HttpUtil.callService(apiInterface.honorDetail(pageNumber, pageSize), callback, null);
+    public static void getHonor(int pageCount, int pageNo, JustCallback<List<ContributionItem>> callback) {
+        HttpUtil.callService(apiInterface.honorDetail(pageCount, pageNo), callback, null);
     }
 
-    public static void getMagicbean(int pageNumber, int pageSize, JustCallback<List<ContributionItem>> callback) {
-        HttpUtil.callService(apiInterface.mbDeail(pageNumber, pageSize), callback, null);
+    public static void getMagicbean(int pageCount, int pageNo, JustCallback<List<ContributionItem>> callback) {
+        HttpUtil.callService(apiInterface.mbDeail(pageCount, pageNo), callback, null);
     }
 
-    public static void getMagic(int pageNumber, int pageSize, JustCallback<List<ContributionItem>> callback) {
-        HttpUtil.callService(apiInterface.magicDetail(pageNumber, pageSize), callback, null);
+    public static void getMagic(int pageCount, int pageNo, JustCallback<List<ContributionItem>> callback) {
+        HttpUtil.callService(apiInterface.magicDetail(pageCount, pageNo), callback, null);
     }
 
     public static void getMyteam(JustCallback<MyteamItem> callback) {
         HttpUtil.callService(apiInterface.myTeam(), callback, null);
     }
 
-    /**
-     * userName comes after the paging arguments, the reverse of the order used by createOrder and
-     * the bind methods.
-     */
-    public static void getMyteamList(int pageNumber, int pageSize, String userName, JustCallback<List<MyteamListItem>> callback) {
-        HttpUtil.callService(apiInterface.myTeamDetail(pageNumber, pageSize, userName), callback, null);
+    public static void getMyteamList(int pageCount, int pageNo, String orderBy, JustCallback<List<MyteamListItem>> callback) {
+        HttpUtil.callService(apiInterface.myTeamDetail(pageCount, pageNo, orderBy), callback, null);
     }
 
     public static void getBasicInfo(JustCallback<BasicInfoItem> callback) {
         HttpUtil.callService(apiInterface.basicInformation(), callback, null);
     }
 
-    public static void getBill(int pageNumber, int pageSize, JustCallback<List<ContributionItem>> callback) {
-        HttpUtil.callService(apiInterface.walletDetail(pageNumber, pageSize), callback, null);
+    public static void getBill(int pageCount, int pageNo, JustCallback<List<ContributionItem>> callback) {
+        HttpUtil.callService(apiInterface.walletDetail(pageCount, pageNo), callback, null);
     }
 
-    public static void changeLoginPassword(String oldPassword, String newPassword, JustCallback<String> callback) {
-        HttpUtil.callService(apiInterface.updateLoginPassword(oldPassword, newPassword), callback, null);
+    public static void changeLoginPassword(String smsCode, String password, JustCallback<String> callback) {
+        HttpUtil.callService(apiInterface.updateLoginPassword(smsCode, password), callback, null);
     }
 
     public static void changePayPassword(String oldPassword, String newPassword, JustCallback<String> callback) {
@@ -169,36 +154,36 @@ public class Api {
         HttpUtil.callService(apiInterface.framGrade(), callback, null);
     }
 
-    public static void changeBasicInfo(String img, String name, JustCallback<String> callback) {
-        HttpUtil.callService(apiInterface.avatarUpdate(img, name), callback, null);
+    public static void changeBasicInfo(String nickName, String imageUrl, JustCallback<String> callback) {
+        HttpUtil.callService(apiInterface.avatarUpdate(nickName, imageUrl), callback, null);
     }
 
     public static void complaintOrder(String id, String reason, JustCallback<String> callback) {
         HttpUtil.callService(apiInterface.complaintOrder(id, reason), callback, null);
     }
 
-    public static void complaintUpload(String id, String objectName, JustCallback<String> callback) {
-        HttpUtil.callService(apiInterface.complaintUpload(id, objectName), callback, null);
+    public static void complaintUpload(String id, String imageUrl, JustCallback<String> callback) {
+        HttpUtil.callService(apiInterface.complaintUpload(id, imageUrl), callback, null);
     }
 
     public static void cancelComplaint(String id, JustCallback<String> callback) {
         HttpUtil.callService(apiInterface.complaintOrderForCancel(id), callback, null);
     }
 
-    public static void bindAlipay(String userName, String account, String xAuthToken, JustCallback<String> callback) {
-        HttpUtil.callService(apiInterface.bandAlipay(userName, account, xAuthToken), callback, null);
+    public static void bindAlipay(String nickName, String account, String imageUrl, JustCallback<String> callback) {
+        HttpUtil.callService(apiInterface.bandAlipay(nickName, account, imageUrl), callback, null);
     }
 
-    public static void bindWechatpay(String userName, String account, String xAuthToken, JustCallback<String> callback) {
-        HttpUtil.callService(apiInterface.bandWechatpay(userName, account, xAuthToken), callback, null);
+    public static void bindWechatpay(String nickName, String account, String imageUrl, JustCallback<String> callback) {
+        HttpUtil.callService(apiInterface.bandWechatpay(nickName, account, imageUrl), callback, null);
     }
 
-    public static void getAuthToken(String name, String idCode, JustCallback<AuthItem> callback) {
-        HttpUtil.callService(apiInterface.realNameAuthToFace(name, idCode), callback, null);
+    public static void getAuthToken(String name, String idCard, JustCallback<AuthItem> callback) {
+        HttpUtil.callService(apiInterface.realNameAuthToFace(name, idCard), callback, null);
     }
 
-    public static void manualAuthentication(String name, String idCode, String backObjectName, String faceObjectName, String phoneObjectName, JustCallback<String> callback) {
-        HttpUtil.callService(apiInterface.nameAuthForArtificial(name, idCode, backObjectName, faceObjectName, phoneObjectName), callback, null);
+    public static void manualAuthentication(String name, String idCard, String frontImageUrl, String backImageUrl, String imageUrl, JustCallback<String> callback) {
+        HttpUtil.callService(apiInterface.nameAuthForArtificial(name, idCard, frontImageUrl, backImageUrl, imageUrl), callback, null);
     }
 
     public static void getPayType(JustCallback<PayTypeItem> callback) {
@@ -231,24 +216,24 @@ public class Api {
         HttpUtil.callService(apiInterface.shareInfo(), callback, null);
     }
 
-    public static void authCallback(String verifyToken, JustCallback<String> callback) {
-        HttpUtil.callService(apiInterface.realNameToPass(verifyToken), callback, null);
+    public static void authCallback(String bizId, JustCallback<String> callback) {
+        HttpUtil.callService(apiInterface.realNameToPass(bizId), callback, null);
     }
 
-    public static void resetPayPassword(String mobile, String newPassword, String smsCode, JustCallback<String> callback) {
-        HttpUtil.callService(apiInterface.forgetPayPassword(mobile, newPassword, smsCode), callback, null);
+    public static void resetPayPassword(String loginName, String smsCode, String newPassword, JustCallback<String> callback) {
+        HttpUtil.callService(apiInterface.forgetPayPassword(loginName, smsCode, newPassword), callback, null);
     }
 
-    public static void unifiedOrder(String id, String xAuthToken, JustCallback<WechatPayItem> callback) {
-        HttpUtil.callService(apiInterface.unifiedOrder(id, xAuthToken), callback, null);
+    public static void unifiedOrder(String id, String number, JustCallback<WechatPayItem> callback) {
+        HttpUtil.callService(apiInterface.unifiedOrder(id, number), callback, null);
     }
 
     public static void wxQueryOrder(String id, JustCallback<String> callback) {
         HttpUtil.callService(apiInterface.wxQueryOrder(id), callback, null);
     }
 
-    public static void bindMobile(String smsCode, String mobile, String openId, JustCallback<String> callback) {
-        HttpUtil.callService(apiInterface.bindMobile(smsCode, mobile, openId), callback, null);
+    public static void bindMobile(String loginName, String mobile, String smsCode, JustCallback<String> callback) {
+        HttpUtil.callService(apiInterface.bindMobile(loginName, mobile, smsCode), callback, null);
     }
 
 
