@@ -31,9 +31,9 @@ public class ContributionListFragment extends PtrListFragment<ContributionItem> 
     }
 
     @Override
-    protected void onApiCalled(int page, int pageSize, JustCallback<List<ContributionItem>> listener) {
+    protected void onApiCalled(int pageSize, int pageNo, JustCallback<List<ContributionItem>> listener) {
         // Page and page size come from PtrListFragment and pass through unchanged.
-        Api.getContribution(page ,pageSize,listener);
+        Api.getContribution(pageSize, pageNo, listener);
     }
 
     @Override

@@ -37,7 +37,7 @@ public class FarmLevelListFragment extends PtrListFragment<FarmLevelItem> {
     }
 
     @Override
-    protected void onApiCalled(int page, int pageSize, JustCallback<List<FarmLevelItem>> listener) {
+    protected void onApiCalled(int pageSize, int pageNo, JustCallback<List<FarmLevelItem>> listener) {
         // Page and page size are ignored here; the whole level list comes back in one response.
         Api.getFarmLevel(listener);
     }

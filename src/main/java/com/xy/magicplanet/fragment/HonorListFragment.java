@@ -28,9 +28,9 @@ public class HonorListFragment extends PtrListFragment<ContributionItem> {
     }
 
     @Override
-    protected void onApiCalled(int page, int pageSize, JustCallback<List<ContributionItem>> listener) {
+    protected void onApiCalled(int pageSize, int pageNo, JustCallback<List<ContributionItem>> listener) {
         // Page and page size come from PtrListFragment and pass through unchanged.
-        Api.getHonor(page ,pageSize,listener);
+        Api.getHonor(pageSize, pageNo, listener);
     }
 
     @Override

@@ -31,9 +31,9 @@ public class MagicListFragment extends PtrListFragment<ContributionItem> {
     }
 
     @Override
-    protected void onApiCalled(int page, int pageSize, JustCallback<List<ContributionItem>> listener) {
+    protected void onApiCalled(int pageSize, int pageNo, JustCallback<List<ContributionItem>> listener) {
         // Page and page size come from PtrListFragment and pass through unchanged.
-        Api.getMagic(page ,pageSize,listener);
+        Api.getMagic(pageSize, pageNo, listener);
     }
 
     @Override

@@ -21,10 +21,10 @@ import java.util.List;
 public class MagicbeanListFragment extends PtrListFragment<ContributionItem> {
 
     @Override
-    protected void onApiCalled(int page, int rows, JustCallback<List<ContributionItem>> callback) {
-        // page and rows are passed through unchanged, and the callback hands the list back to the
-        // base class.
-        Api.getMagicbean(page, rows, callback);
+    protected void onApiCalled(int pageSize, int pageNo, JustCallback<List<ContributionItem>> callback) {
+        // pageSize and pageNo are passed through unchanged, and the callback hands the list back
+        // to the base class.
+        Api.getMagicbean(pageSize, pageNo, callback);
     }
 
     @Override

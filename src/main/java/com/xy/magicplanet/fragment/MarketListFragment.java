@@ -28,8 +28,8 @@ import java.util.List;
 public class MarketListFragment extends PtrListFragment<MarketListItem> {
 
     @Override
-    protected void onApiCalled(int page, int rows, JustCallback<List<MarketListItem>> callback) {
-        Api.getMarketList(page, rows, callback);
+    protected void onApiCalled(int pageSize, int pageNo, JustCallback<List<MarketListItem>> callback) {
+        Api.getMarketList(pageSize, pageNo, callback);
     }
 
     @Override

@@ -21,8 +21,8 @@ import java.util.List;
 public class MemberlevelListFragment extends PtrListFragment<MemberlevelItem> {
 
     @Override
-    protected void onApiCalled(int page, int rows, JustCallback<List<MemberlevelItem>> callback) {
-        // page and rows are ignored, and the full list arrives in one call.
+    protected void onApiCalled(int pageSize, int pageNo, JustCallback<List<MemberlevelItem>> callback) {
+        // pageSize and pageNo are ignored, and the full list arrives in one call.
         Api.getMemberlevelList(callback);
     }
 

@@ -53,10 +53,10 @@ public class OrderListFragment extends PtrListFragment<OrderListItem> {
 	}
 
 	@Override
-	protected void onApiCalled(int page, int pageSize,
+	protected void onApiCalled(int pageSize, int pageNo,
 			JustCallback<List<OrderListItem>> callback) {
-		// The arguments go as pageSize then page, the reverse of this method's parameter order.
-		Api.getOrderList(status, pageSize, page, callback);
+		// The arguments go as pageNo then pageSize, the reverse of this method's parameter order.
+		Api.getOrderList(status, pageNo, pageSize, callback);
 	}
 
 	@Override
