@@ -1,8 +1,6 @@
 package com.xy.magicplanet;
 
 import android.view.View;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
@@ -14,19 +12,19 @@ import butterknife.internal.DebouncingOnClickListener;
 public class PayTypeActivity$$ViewBinder<T extends PayTypeActivity> implements ButterKnife.ViewBinder<T> {
   @Override
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
-    target.textview1 = (TextView) finder.castView(finder.findRequiredView(source, R.id.textview1, "field 'textview1'"), R.id.textview1, "field 'textview1'");
+    target.textview1 = finder.castView(finder.findRequiredView(source, R.id.textview1, "field 'textview1'"), R.id.textview1, "field 'textview1'");
     View view;
     view = finder.findRequiredView(source, R.id.linear1, "field 'linear1' and method 'onClick'");
-    target.linear1 = (LinearLayout) finder.castView(view, R.id.linear1, "field 'linear1'");
+    target.linear1 = finder.castView(view, R.id.linear1, "field 'linear1'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    target.textview2 = (TextView) finder.castView(finder.findRequiredView(source, R.id.textview2, "field 'textview2'"), R.id.textview2, "field 'textview2'");
+    target.textview2 = finder.castView(finder.findRequiredView(source, R.id.textview2, "field 'textview2'"), R.id.textview2, "field 'textview2'");
     view = finder.findRequiredView(source, R.id.linear2, "field 'linear2' and method 'onClick'");
-    target.linear2 = (LinearLayout) finder.castView(view, R.id.linear2, "field 'linear2'");
+    target.linear2 = finder.castView(view, R.id.linear2, "field 'linear2'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
