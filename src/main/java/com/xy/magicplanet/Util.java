@@ -47,8 +47,8 @@ public class Util {
 		return FormatUtil.formatNumber(weight, 3);
 	}
 
-	public static String formatMileage(Object weight) {
-		return FormatUtil.formatNumber(weight, 2);
+	public static String formatMileage(Object mileage) {
+		return FormatUtil.formatNumber(mileage, 2);
 	}
 	
 	/** 
@@ -76,9 +76,9 @@ public class Util {
 		if (time == null) {
 			return result;
 		}
-		SimpleDateFormat sdf_orign = new SimpleDateFormat(sourceFormat);
+		SimpleDateFormat sdf_origin = new SimpleDateFormat(sourceFormat);
 		try {
-			Date date = sdf_orign.parse(time);
+			Date date = sdf_origin.parse(time);
 			SimpleDateFormat sdf_result = new SimpleDateFormat(targetFormat);
 			result = sdf_result.format(date);
 			return result;
@@ -370,10 +370,10 @@ public class Util {
 		}
 		String url = pageUrl + "?invitationCode=" + invitationCode;
 		String title = App.getInstance().getResources().getString(R.string.wechat_share_title);
-		String descripition = App.getInstance().getResources().getString(R.string.wechat_share_desc);
+		String description = App.getInstance().getResources().getString(R.string.wechat_share_desc);
 		Bitmap bitmap = BitmapFactory.decodeResource(App.getInstance().getResources(), R.drawable.wechat_share_thumb);
 
-		Util.shareWechatUrl(App.getInstance(), url, title, descripition, bitmap);
+		Util.shareWechatUrl(App.getInstance(), url, title, description, bitmap);
 	}
 
 	public static void shareWechatUrl() {
@@ -387,10 +387,10 @@ public class Util {
 
 				String url = shareItem.getPageUrl() + "?invitationCode=" + shareItem.getInvitationCode();
 				String title = App.getInstance().getResources().getString(R.string.wechat_share_title);
-				String descripition = App.getInstance().getResources().getString(R.string.wechat_share_desc);
+				String description = App.getInstance().getResources().getString(R.string.wechat_share_desc);
 				Bitmap bitmap = BitmapFactory.decodeResource(App.getInstance().getResources(), R.drawable.wechat_share_thumb);
 
-				Util.shareWechatUrl(App.getInstance(), url, title, descripition, bitmap);
+				Util.shareWechatUrl(App.getInstance(), url, title, description, bitmap);
 			}
 		});
 	}
@@ -425,8 +425,8 @@ public class Util {
 	 * the server produced the sign over them. "Sign=WXPay" is the fixed package value for WeChat
 	 * app pay. Failures are printed and not shown to the user.
 	 */
-	public static void wechatPay(Context appContext, String iid, String rule) {
-		Api.unifiedOrder(iid, rule, new JustCallback<WechatPayItem>(appContext){
+	public static void wechatPay(Context appContext, String id, String number) {
+		Api.unifiedOrder(id, number, new JustCallback<WechatPayItem>(appContext){
 			@Override
 			public void onSuccess(WechatPayItem wechatPayItem, String loadTip) {
 				try {
