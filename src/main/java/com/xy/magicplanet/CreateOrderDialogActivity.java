@@ -52,13 +52,13 @@ public class CreateOrderDialogActivity extends BaseDialogActivity {
 
     @Override
     public void initView(Bundle savedInstanceState) {
-        String temp = getIntent().getStringExtra("average");
+        String average = getIntent().getStringExtra("average");
         // A missing average, or one containing "-", falls back to the plain price prompt instead
         // of the average hint.
-        if (temp == null || temp.contains("-")) {
+        if (average == null || average.contains("-")) {
             edittext1.setHint("请输入单价");
         } else {
-            edittext1.setHint(temp + "$ 昨日成交均价");
+            edittext1.setHint(average + "$ 昨日成交均价");
         }
         edittext1.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override

@@ -126,12 +126,12 @@ public class LoginActivity extends BaseActivity {
     /**
      * Saves the account under UA and sets LT to 1, then passes both values on to the application.
      */
-    private void login(String UT, String UA) {
+    private void login(String token, String account) {
         //保存用户账号
-        SharedPreferencesUtil.saveString(LoginActivity.this, "UA", UA);
+        SharedPreferencesUtil.saveString(LoginActivity.this, "UA", account);
         SharedPreferencesUtil.saveInt(this, "LT", 1);
 
-        getApp().login(UT, UA);
+        getApp().login(token, account);
     }
 
 }

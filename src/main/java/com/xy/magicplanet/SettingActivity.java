@@ -58,8 +58,8 @@ public class SettingActivity extends BaseActivity {
 			showConfirmDialog("确认退出当前账号吗？", new DialogInterface.OnClickListener() {
 
 				@Override
-				public void onClick(DialogInterface dialog, int pos) {
-					if (pos == DialogInterface.BUTTON_POSITIVE) {
+				public void onClick(DialogInterface dialog, int which) {
+					if (which == DialogInterface.BUTTON_POSITIVE) {
 						App.getInstance().logout();
 						// Closes settings right after logout.
 						finish();

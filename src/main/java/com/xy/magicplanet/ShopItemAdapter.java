@@ -73,8 +73,8 @@ public class ShopItemAdapter extends RecyclerView.Adapter {
 
 
         final Activity activity = (Activity) SDKWrapper.getInstance().getContext();
-        final ViewGroup content2 = activity.findViewById(android.R.id.content);
-        final View pw = LayoutInflater.from(activity).inflate(R.layout.layout_authentication, content2, false);
+        final ViewGroup contentView = activity.findViewById(android.R.id.content);
+        final View pw = LayoutInflater.from(activity).inflate(R.layout.layout_authentication, contentView, false);
         pw.setTag("pw");
         // Giving the overlay a click listener makes it clickable. Taps on its background then only
         // hide the keyboard and don't reach the rows underneath.
@@ -91,27 +91,27 @@ public class ShopItemAdapter extends RecyclerView.Adapter {
                 hideKeyboard(v);
                 // Looks the overlay up by tag rather than using pw. A second close tap after
                 // removal finds nothing and does nothing.
-                View shop = content2.findViewWithTag("pw");
+                View shop = contentView.findViewWithTag("pw");
                 if(shop != null) {
-                    content2.removeView(shop);
+                    contentView.removeView(shop);
                 }
             }
         };
 
 
-        content2.addView(pw, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        contentView.addView(pw, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
         pw.findViewById(R.id.close).setOnClickListener(closeListener);
         TextView title = pw.findViewById(R.id.title);
         title.setText(content);
-        final EditText pw_text = pw.findViewById(R.id.edittext);
+        final EditText pwText = pw.findViewById(R.id.edittext);
 
         TextView submit = pw.findViewById(R.id.submit);
 
         submit.setOnClickListener(new View.OnClickListener(){
             @Override
             public void onClick(View v) {
-                String txt = pw_text.getText().toString();
+                String txt = pwText.getText().toString();
                 // Blank input sends no request and shows no message.
                 if(txt.length() > 0) {
                     Api.buyItem(item.iid, txt, new JustCallback<FarmersResponse>(null){
@@ -122,13 +122,13 @@ public class ShopItemAdapter extends RecyclerView.Adapter {
                             // On success the password overlay goes first, then any view tagged
                             // "shop". Either may already be gone, so each removal is guarded by a
                             // null check.
-                            View shop = content2.findViewWithTag("pw");
+                            View shop = contentView.findViewWithTag("pw");
                             if(shop != null) {
-                                content2.removeView(shop);
+                                contentView.removeView(shop);
                             }
-                            shop = content2.findViewWithTag("shop");
+                            shop = contentView.findViewWithTag("shop");
                             if(shop != null) {
-                                content2.removeView(shop);
+                                contentView.removeView(shop);
                             }
                         }
                     });
