@@ -288,8 +288,7 @@ public class Util {
 		String regex = "(?![0-9]+$)(?![a-zA-Z]+$)[0-9A-Za-z]{6,20}";
 		Pattern pattern = Pattern.compile(regex);
 		Matcher matcher = pattern.matcher(password);
-		boolean result = matcher.matches();
-		return result;
+		return matcher.matches();
 	}
 
 	/**
@@ -300,8 +299,7 @@ public class Util {
 		String regex = "[0-9]{6}";
 		Pattern pattern = Pattern.compile(regex);
 		Matcher matcher = pattern.matcher(password);
-		boolean result = matcher.matches();
-		return result;
+		return matcher.matches();
 	}
 	
 	
